@@ -1,0 +1,6 @@
+package com.dalvilia.music.mp3maker;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

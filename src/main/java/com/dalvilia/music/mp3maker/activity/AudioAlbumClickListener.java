@@ -1,0 +1,31 @@
+package com.dalvilia.music.mp3maker.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alretra.nativeaddemo.data.ListItem;
+import com.dalvilia.music.mp3maker.adapter.GalleryAlbumAdapter;
+import com.dalvilia.music.mp3maker.adapter.ItemClickSupport;
+import com.dalvilia.music.mp3maker.model.GalleryPhotoAlbum;
+
+/**
+ * Album click handler in the video-to-audio fragment; a click on an album row loads that bucket's
+ * videos.
+ */
+final class AudioAlbumClickListener implements ItemClickSupport.OnItemClickListener {
+    final VideoToAudioFragment fragment;
+
+    AudioAlbumClickListener(VideoToAudioFragment videoToAudioFragment) {
+        this.fragment = videoToAudioFragment;
+    }
+
+    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
+        ListItem item = ((GalleryAlbumAdapter) recyclerView.getAdapter()).getItem(i);
+        // Only type 0 items are album rows; clicks on other row types are ignored, which also
+        // makes the cast valid.
+        if (item.getType() == 0) {
+            GalleryPhotoAlbum album = (GalleryPhotoAlbum) item;
+            fragment.call_loadVideo_list(album.getBucketName());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvilia.music.mp3maker.activity;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+/**
+ * On playback completion, returns the controls to the paused state and shows the ad.
+ */
+final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    final TrimVideo activity;
+
+    PlaybackCompletionListener(TrimVideo trimVideo) {
+        this.activity = trimVideo;
+    }
+
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        this.activity.rewindButton.setImageResource(2130837650);
+        // Setting lastProgress to 0 makes the next play start from the beginning.
+        this.activity.lastProgress = 0;
+        this.activity.autoplay = false;
+        this.activity.adView.setVisibility(View.VISIBLE);
+    }
+}

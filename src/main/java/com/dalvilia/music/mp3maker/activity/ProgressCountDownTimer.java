@@ -1,0 +1,27 @@
+package com.dalvilia.music.mp3maker.activity;
+
+import android.os.CountDownTimer;
+
+final class ProgressCountDownTimer extends CountDownTimer {
+    final ExtractAudio audio;
+    int tickCount = 0;
+
+    ProgressCountDownTimer(ExtractAudio extractAudio, long l, long i) {
+        super(l, i);
+        this.audio = extractAudio;
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    /**
+     * Advances the bar by one per tick. For example, after 30 ticks it shows 30, whatever time
+     * remains.
+     */
+    @Override
+    public final void onTick(long l) {
+        tickCount++;
+        audio.progressBar.setProgress(tickCount);
+    }
+}

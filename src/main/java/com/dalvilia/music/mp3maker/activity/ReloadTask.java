@@ -1,0 +1,33 @@
+package com.dalvilia.music.mp3maker.activity;
+
+import android.os.AsyncTask;
+
+/**
+ * Reloads the album list: albums are fetched in the background and applied on the UI thread.
+ */
+final class ReloadTask extends AsyncTask {
+    final VideoCutterFragment fragment;
+
+    private ReloadTask(VideoCutterFragment videoCutterFragment) {
+        this.fragment = videoCutterFragment;
+    }
+
+    /**
+     * The extra byte parameter only separates this constructor's signature from the private one.
+     */
+    ReloadTask(VideoCutterFragment videoCutterFragment, byte unused) {
+        this(videoCutterFragment);
+    }
+
+    protected final Object doInBackground(Object... objArr) {
+        fragment.fetchAlbums();
+        return null;
+    }
+
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
+        // setAlbums runs after fetchAlbums has finished, because onPostExecute follows
+        // doInBackground.
+        fragment.setAlbums();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvilia.music.mp3maker.activity;
+
+/**
+ * Shows the start time label again (0 means VISIBLE) once the blink delay ends.
+ */
+final class RestoreStartButtonRunnable implements Runnable {
+    final SetStartListener owner;
+
+    RestoreStartButtonRunnable(SetStartListener setStartListener) {
+        this.owner = setStartListener;
+    }
+
+    public final void run() {
+        this.owner.activity.startTimeText.setVisibility(0);
+    }
+}

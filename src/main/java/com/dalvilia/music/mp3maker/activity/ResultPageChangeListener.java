@@ -1,0 +1,24 @@
+package com.dalvilia.music.mp3maker.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page-change listener for the result pager; every callback is left empty, so page changes trigger
+ * nothing here.
+ */
+final class ResultPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ResultFragment fragment;
+
+    ResultPageChangeListener(ResultFragment resultFragment) {
+        this.fragment = resultFragment;
+    }
+
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    public final void onPageScrolled(int i, float f, int i2) {
+    }
+
+    public final void onPageSelected(int i) {
+    }
+}

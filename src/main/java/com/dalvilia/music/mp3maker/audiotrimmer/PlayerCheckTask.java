@@ -1,0 +1,53 @@
+package com.dalvilia.music.mp3maker.audiotrimmer;
+
+import android.media.MediaPlayer;
+
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Runnable that opens the saved file in a MediaPlayer before passing it to the editor.
+ */
+final class PlayerCheckTask implements Runnable {
+	private final int index;
+	final SaveAudioThread saver;
+	private final String path;
+	private final CharSequence title;
+
+	PlayerCheckTask(SaveAudioThread saveAudioThread, String path,
+			CharSequence title, int index) {
+		saver = saveAudioThread;
+		this.path = path;
+		this.title = title;
+		this.index = index;
+	}
+
+	@Override
+	public final void run() {
+		String str = path;
+		try {
+			MediaPlayer player = new MediaPlayer();
+			FileInputStream inputStream = new FileInputStream(str);
+			FileDescriptor descriptor = inputStream.getFD();
+			// Uses the file descriptor rather than the path.
+			player.setDataSource(descriptor);
+			// prepare() throws if the file cannot be decoded, so the editor helper below is only
+			// reached for a playable file.
+			player.prepare();
+			player.getDuration();
+			// The player is only for the check and is released before the helper call.
+			player.release();
+			String p = this.path;
+			AudioEditor.access$1200(saver.editor, this.title, p, this.index);
+		} catch (FileNotFoundException fileNotFoundException) {
+			fileNotFoundException.printStackTrace();
+		} catch (IllegalArgumentException illegalArgumentException) {
+			illegalArgumentException.printStackTrace();
+		} catch (IllegalStateException illegalStateException) {
+			illegalStateException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalvilia.music.mp3maker.audiotrimmer;
+
+import android.view.View;
+
+/**
+ * Runnable that calls an editor helper and then makes the first panel visible.
+ */
+final class ShowFirstPanelTask implements Runnable {
+
+    final AudioEditor editor;
+
+    ShowFirstPanelTask(AudioEditor audioEditor) {
+        editor = audioEditor;
+    }
+
+    @Override
+    public final void run() {
+        // The helper runs before the panel is shown, so that panel is still hidden while it runs.
+        AudioEditor.access$400(editor);
+        editor.firstPanel.setVisibility(View.VISIBLE);
+    }
+}
