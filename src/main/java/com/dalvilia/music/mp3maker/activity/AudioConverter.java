@@ -44,7 +44,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.model.VideoPlayerState;
 import com.dalvilia.music.mp3maker.service.JithinUtils;
+import com.dalvilia.music.mp3maker.service.JithinUtils$ServiceToken;
 import com.dalvilia.music.mp3maker.service.VideoToAudioInterface;
+import com.dalvilia.music.mp3maker.service.VideoToAudioInterface$Stub;
 import com.dalvilia.music.mp3maker.util.FileUtils;
 import com.dalvilia.music.mp3maker.util.TimerUtils;
 
@@ -93,7 +95,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
     public static final String mBroadcastStringAction = "test_broadcast";
     private IntentFilter intentFilter;
 
-    private JithinUtils.ServiceToken serviceToken;
+    private JithinUtils$ServiceToken serviceToken;
     private boolean converting=false;
     TelephonyManager telephonyManager;
 
@@ -655,7 +657,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
     /**
      * Broadcast receiver for mBroadcastStringAction, registered while the activity is resumed.
      */
-    private BroadcastReceiver broadcastReceiver = new ConversionDoneReceiver(this);
+    private BroadcastReceiver broadcastReceiver = new ConversionDoneReceiver2(this);
 
     /**
      * Listener for Call State..
@@ -689,7 +691,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
      */
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        audioService = VideoToAudioInterface.Stub.asInterface(service);
+        audioService = VideoToAudioInterface$Stub.asInterface(service);
 
         try{
             // If the service is already converting from an earlier session, convert is hidden so a
@@ -727,9 +729,9 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
     ///////////////////////////////////////////////////////////////////////////////////////////////////////
 
 
-    private SeekBar.OnSeekBarChangeListener seekBarListener = new QualitySeekBarListener(this);
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new QualitySeekBarListener2(this);
 
-    public View.OnClickListener minClickListener = new LowQualityClickListener(this);
-    public View.OnClickListener medClickListener = new MediumQualityClickListener(this);
-    public View.OnClickListener maxClickListener= new HighQualityClickListener(this);
+    public View.OnClickListener minClickListener = new LowQualityClickListener2(this);
+    public View.OnClickListener medClickListener = new MediumQualityClickListener2(this);
+    public View.OnClickListener maxClickListener= new HighQualityClickListener2(this);
 }

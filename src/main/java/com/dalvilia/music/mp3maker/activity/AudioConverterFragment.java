@@ -59,7 +59,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
         popup.show();
 
     }
-    private boolean handleItemMenu(MenuItem item, int position) {
+    boolean handleItemMenu(MenuItem item, int position) {
         boolean result = true;
         // The adapter is asked by position, so the position must refer to the list the adapter
         // currently shows.
@@ -155,7 +155,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
     /**
      * The path is passed under "url" because AudioConverter reads that extra in onCreate.
      */
-    private void openConverter(String songPath){
+    void openConverter(String songPath){
         try{
             Intent audioConverterIntent = new Intent(getContext(), AudioConverter.class);
 

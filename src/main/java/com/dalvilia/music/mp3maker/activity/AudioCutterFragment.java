@@ -55,7 +55,7 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
      * Acts on the popup choice for the song at adapter position p. Returns true for the five
      * handled ids and false otherwise, so unknown ids fall through to the caller.
      */
-    private boolean handleMenuItem(MenuItem item, int p) {
+    boolean handleMenuItem(MenuItem item, int p) {
         SongItem song = (SongItem) adapter.getItem(p);
         String path = song.getPath();
         String title = song.getTitle();
@@ -114,7 +114,7 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
      * Passes the path under the "url" extra, the same key used for AudioConverter. A failure to
      * start the editor is silently ignored.
      */
-    private void openEditor(String path) {
+    void openEditor(String path) {
         try {
             Intent i = new Intent(getContext(), AudioEditor.class);
             Bundle bundle = new Bundle();
@@ -135,7 +135,7 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
         inflater.inflate(R.menu.songmenu, popup.getMenu());
         // The listener captures p when the menu opens, so a click acts on whatever item sits at
         // that index.
-        popup.setOnMenuItemClickListener(new SongMenuClickListener(AudioCutterFragment.this, p));
+        popup.setOnMenuItemClickListener(new AudioCutterMenuItemClickListener(AudioCutterFragment.this, p));
 
         popup.show();
 
@@ -166,7 +166,7 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
         titles = new ArrayList<>();
         paths = new ArrayList<>();
         songs = new ArrayList<>();
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new SongItemClickListener(AudioCutterFragment.this));
+        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new AudioCutterSongClickListener(AudioCutterFragment.this));
         // Without this call onCreateOptionsMenu is never invoked and the search box does not
         // appear.
         setHasOptionsMenu(true);

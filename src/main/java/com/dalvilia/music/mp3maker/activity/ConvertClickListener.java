@@ -18,6 +18,6 @@ final class ConvertClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         extractAudio.videoView.pause();
         extractAudio.extractAudio2();
-        extractAudio.call_play_progress();
+        extractAudio.showInterstitialAd();
     }
 }

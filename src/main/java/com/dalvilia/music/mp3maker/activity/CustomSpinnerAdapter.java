@@ -40,13 +40,13 @@ public class CustomSpinnerAdapter extends ArrayAdapter<SpinnerItem>
 		// Caches the TextView in a holder tag so each reused dropdown row looks it up only once.
 		if(convertView.getTag()==null)
 		{
-			SpinnerViewHolder holder=new SpinnerViewHolder();
+			TextViewHolder holder=new TextViewHolder();
 			holder.textView=(TextView)convertView.findViewById(R.id.SpinnerText);
 			convertView.setTag(holder);
 
 		}
 		SpinnerItem item=items.get(position);
-		SpinnerViewHolder holder=(SpinnerViewHolder) convertView.getTag();
+		TextViewHolder holder=(TextViewHolder) convertView.getTag();
 		holder.textView.setText(item.getName());
 		return convertView;
 	}

@@ -44,8 +44,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.model.VideoPlayerState;
 import com.dalvilia.music.mp3maker.service.JithinUtils;
-import com.dalvilia.music.mp3maker.service.JithinUtils.ServiceToken;
+import com.dalvilia.music.mp3maker.service.JithinUtils$ServiceToken;
 import com.dalvilia.music.mp3maker.service.VideoToAudioInterface;
+import com.dalvilia.music.mp3maker.service.VideoToAudioInterface$Stub;
 import com.dalvilia.music.mp3maker.util.FileUtils;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
     int defaultIndex = 1;
     private boolean extracting = false;
 
-    PhoneStateListener phoneListener = new PhoneStateHandler(this);
+    PhoneStateListener phoneListener = new CallStateListener2(this);
 
     TelephonyManager telephonyManager;
 
@@ -339,7 +340,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
     }
 
     // Shows the interstitial once and remembers that it has been shown
-    private void showInterstitialAd() {
+    void showInterstitialAd() {
         // Uses the same preference file and key that onCreate checks before loading the
         // interstitial.
         SharedPreferences preferences = getSharedPreferences("all_media_converter_rating", Activity.MODE_PRIVATE);
@@ -642,7 +643,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
 
         return super.onOptionsItemSelected(item);
     }
-    private ServiceToken serviceToken;
+    private JithinUtils$ServiceToken serviceToken;
 
     @Override
     protected void onPause()
@@ -688,7 +689,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
     {
         // Wraps the binder in the AIDL interface. If a conversion is already running, the extract
         // button is hidden.
-        service = VideoToAudioInterface.Stub.asInterface(iBinder);
+        service = VideoToAudioInterface$Stub.asInterface(iBinder);
 
         try
         {
@@ -706,7 +707,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
 
     }
 
-    private BroadcastReceiver receiver = new TestBroadcastReceiver(this);
+    private BroadcastReceiver receiver = new ConversionDoneReceiver(this);
 
     @Override
     public void onServiceDisconnected(ComponentName componentName)

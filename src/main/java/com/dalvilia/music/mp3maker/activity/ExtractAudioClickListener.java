@@ -18,6 +18,6 @@ final class ExtractAudioClickListener implements View.OnClickListener {
         this.converter.videoView.pause();
         this.converter.stopButton.setImageResource(2130837651);
         this.converter.extractAudio2();
-        this.converter.startBackgroundService();
+        AudioConverter.showInterstitialAd(this.converter);
     }
 }

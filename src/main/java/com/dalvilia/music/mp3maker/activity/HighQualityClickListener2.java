@@ -15,7 +15,7 @@ final class HighQualityClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Position 8 is above 5, so the bar listener sets quality to 2.
-        this.converter.qualitySeekBar.setProgress(8);
+        this.converter.qualityBar.setProgress(8);
         this.converter.minButton.setTextColor(this.converter.getResources().getColor(2131230826));
         this.converter.medButton.setTextColor(this.converter.getResources().getColor(2131230826));
         this.converter.maxButton.setTextColor(this.converter.getResources().getColor(2131230842));

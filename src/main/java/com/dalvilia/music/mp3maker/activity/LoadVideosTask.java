@@ -72,7 +72,7 @@ final class LoadVideosTask extends AsyncTask<String, Void, Object> {
 
             // showNext switches the flipper from the album list to the video list.
             fragment.folderFlipper.showNext();
-            fragment.loadAdView();
+            VideoCutterFragment.markRowExpanded(fragment);
     }
 
     private Void queryVideos(String... strArr) {

@@ -15,7 +15,7 @@ final class LowQualityClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The listener on the bar also sets quality to 0 from this position.
-        this.converter.qualitySeekBar.setProgress(0);
+        this.converter.qualityBar.setProgress(0);
         this.converter.minButton.setTextColor(this.converter.getResources().getColor(2131230842));
         this.converter.medButton.setTextColor(this.converter.getResources().getColor(2131230826));
         this.converter.maxButton.setTextColor(this.converter.getResources().getColor(2131230826));

@@ -15,7 +15,7 @@ final class MediumQualityClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Position 4 falls in the 3–5 band, so the bar listener sets quality to 1.
-        this.converter.qualitySeekBar.setProgress(4);
+        this.converter.qualityBar.setProgress(4);
         this.converter.minButton.setTextColor(this.converter.getResources().getColor(2131230826));
         this.converter.medButton.setTextColor(this.converter.getResources().getColor(2131230842));
         this.converter.maxButton.setTextColor(this.converter.getResources().getColor(2131230826));

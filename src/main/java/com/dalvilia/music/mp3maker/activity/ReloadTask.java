@@ -20,14 +20,14 @@ final class ReloadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... objArr) {
-        fragment.fetchAlbums();
+        VideoCutterFragment.loadAlbums(fragment);
         return null;
     }
 
     protected final void onPostExecute(Object obj) {
         super.onPostExecute(obj);
-        // setAlbums runs after fetchAlbums has finished, because onPostExecute follows
+        // showAlbums runs after loadAlbums has finished, because onPostExecute follows
         // doInBackground.
-        fragment.setAlbums();
+        VideoCutterFragment.showAlbums(fragment);
     }
 }

@@ -15,7 +15,7 @@ final class ReturnToMainListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The scan runs first so the new file is known before the main screen opens.
-        this.activity.scanFile(this.activity.filePath);
+        AudioConverter.scanMedia(this.activity, new java.io.File(this.activity.filePath));
         Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -34,7 +34,7 @@ final class TrimClickListener implements View.OnClickListener {
         } else {
             // An invalid start and stop selection shows a message instead of starting the service.
             if (this.activity.playerState.isValid()) {
-                Intent intent = this.activity.getService();
+                Intent intent = TrimVideo.createTrimmingIntent(this.activity);
                 String filename = this.activity.playerState.getFilename();
                 intent.putExtra("inputFileName", filename);
                 intent.putExtra("outputFileName", FileUtils.getTargetFileNameTrim(activity, filename));

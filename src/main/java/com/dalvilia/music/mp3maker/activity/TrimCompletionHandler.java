@@ -34,7 +34,7 @@ final class TrimCompletionHandler extends Handler {
         intent.putExtra("pid", myPid);
         this.activity.startActivity(intent);
         // The service is stopped only after the result screen has been started.
-        this.activity.stopService(this.activity.getService());
+        this.activity.stopService(TrimVideo.createTrimmingIntent(this.activity));
         this.activity.finish();
     }
 }

@@ -14,13 +14,13 @@ final class VideoBackgroundTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        fragment.refreshMedia();
+        VideoToAudioFragment.loadAlbums(fragment);
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object o) {
         super.onPostExecute(o);
-        fragment.refreshContent();
+        VideoToAudioFragment.showAlbums(fragment);
     }
 }

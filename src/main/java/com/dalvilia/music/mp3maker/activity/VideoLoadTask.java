@@ -40,7 +40,7 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Object... os) {
+    protected final Object doInBackground(String... os) {
         return queryVideos((String[])os);
     }
 
@@ -82,6 +82,6 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
         }
         // Switches the flipper to its next child, from folders to the video list.
         fragment.folderFlipper.showNext();
-        fragment.refreshCount();
+        VideoToAudioFragment.markRowExpanded(fragment);
     }
 }

@@ -202,7 +202,7 @@ public class VideoToAudioFragment extends Fragment {
         if (videoListTask != null && videoListTask.getStatus() != AsyncTask.Status.FINISHED) {
             videoListTask.cancel(true);
         }
-        videoListTask = new VideoLoadTask(this, (byte) 0);
+        videoListTask = new VideoLoadTask(this);
         final String[] params = {folderName};
         videoListTask.execute(params);
     }
@@ -214,7 +214,7 @@ public class VideoToAudioFragment extends Fragment {
     public void call_load_folder() {
         if (folderTask != null && folderTask.getStatus() != AsyncTask.Status.FINISHED)
             folderTask.cancel(true);
-        folderTask = new VideoBackgroundTask(this, (byte) 0);
+        folderTask = new VideoBackgroundTask(this);
         folderTask.execute();
     }
 

@@ -60,7 +60,7 @@ public class ResultTrimAudio extends Fragment {
      * Runs the popup action for the row at position; returns true when the item id is one of the
      * handled cases, false otherwise.
      */
-    private boolean handleMenuItem(MenuItem menuItem, int position) {
+    boolean handleMenuItem(MenuItem menuItem, int position) {
         SongItem songItem = (SongItem) this.adapter.getItem(position);
         String path = songItem.getPath();
         songItem.getTitle();

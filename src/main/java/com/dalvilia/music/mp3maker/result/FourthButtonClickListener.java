@@ -1,0 +1,27 @@
+package com.dalvilia.music.mp3maker.result;
+
+import android.view.View;
+
+/**
+ * Forward: skips the video ahead by 10 s and moves the seek bar to match. The target is not
+ * clamped to the duration.
+ */
+final class FourthButtonClickListener implements View.OnClickListener {
+    final PlayVideoActivity activity;
+
+    FourthButtonClickListener(PlayVideoActivity playVideoActivity) {
+        this.activity = playVideoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // While paused, tracking makes play resume from the new position.
+        if (!this.activity.playing) {
+            this.activity.tracking = true;
+        }
+        this.activity.progress = this.activity.videoView.getCurrentPosition();
+        this.activity.progress += 10000;
+        this.activity.videoView.seekTo(this.activity.progress);
+        this.activity.seekBar.setProgress(this.activity.getProgressPercentage(this.activity.progress, this.activity.videoView.getDuration()));
+    }
+}

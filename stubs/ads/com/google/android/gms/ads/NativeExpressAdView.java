@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): it never serves an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * An express ad view, inflated from a layout, that stays empty: every load reports "no fill" to
+ * the listener, if one is set.
+ */
+public final class NativeExpressAdView extends FrameLayout {
+
+    private AdListener adListener;
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+}
