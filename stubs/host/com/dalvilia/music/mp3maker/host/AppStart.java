@@ -4,11 +4,7 @@
 // shows. Run by the README's start command; not named *Test, so the normal test run skips it. Test scope.
 package com.dalvilia.music.mp3maker.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvilia.music.mp3maker.activity.MainActivity;
@@ -25,42 +20,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 	@Test
-	public void start() throws Exception {
+	public void start() throws IOException {
 		String dir = System.getProperty("media.dir");
 		if (dir != null)
 			copyMedia(Paths.get(dir), Environment.getExternalStorageDirectory().toPath());
 		MediaStoreStandIn.install();
+		Device.network(RuntimeEnvironment.getApplication(), true);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		Device.settle();
 		View screen = activity.getWindow().getDecorView();
-		Toolbar toolbar = find(screen, Toolbar.class).get(0);
-		TabLayout tabs = find(screen, TabLayout.class).get(0);
-		ViewPager pager = find(screen, ViewPager.class).get(0);
+		Toolbar toolbar = Device.find(screen, Toolbar.class).get(0);
+		TabLayout tabs = Device.find(screen, TabLayout.class).get(0);
+		ViewPager pager = Device.find(screen, ViewPager.class).get(0);
 		System.out.println("Toolbar: " + toolbar.getTitle());
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			tabs.getTabAt(i).select();
-			settle();
+			Device.settle();
 			TabLayout.Tab tab = tabs.getTabAt(i);
 			System.out.println("Tab " + i + " (text: " + tab.getText() + ", icon: " + (tab.getIcon() != null)
 					+ ") selected, toolbar: " + toolbar.getTitle());
 			Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
 			if (i < 4 && page != null && page.getView() != null) // tab 4 (results) holds pages of its own
-				for (RecyclerView list : find(page.getView(), RecyclerView.class))
+				for (RecyclerView list : Device.find(page.getView(), RecyclerView.class))
 					if (list.isShown())
 						printRows(list);
 		}
@@ -77,16 +72,6 @@ public class AppStart {
 		}
 	}
 
-	/** Runs the main looper (and the clock, for animations) until no AsyncTask runs and nothing is due, 20 s at most. */
-	private static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int quiet = 0, n = 0; quiet < 3 && n < 400; n++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-			Thread.sleep(50);
-		}
-	}
-
 	/** Each row's visible texts, bound from the list's adapter as the list binds them when scrolled to. */
 	private static void printRows(RecyclerView list) {
 		RecyclerView.Adapter adapter = list.getAdapter();
@@ -96,20 +81,10 @@ public class AppStart {
 			RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(p));
 			adapter.bindViewHolder(row, p);
 			List<String> texts = new ArrayList<>();
-			for (TextView t : find(row.itemView, TextView.class))
+			for (TextView t : Device.find(row.itemView, TextView.class))
 				if (t.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(t.getText()))
 					texts.add(t.getText().toString());
 			System.out.println("    " + p + ": " + (texts.isEmpty() ? "(no text)" : TextUtils.join(" | ", texts)));
 		}
-	}
-
-	private static <T> List<T> find(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view))
-			found.add(type.cast(view));
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-		return found;
 	}
 }

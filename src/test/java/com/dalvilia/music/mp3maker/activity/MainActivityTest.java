@@ -11,13 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
 import com.dalvilia.music.mp3maker.R;
+import com.dalvilia.music.mp3maker.host.Device;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-3: the main screen, its options menu and the back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +40,6 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		prefs = activity.getSharedPreferences("all_media_converter_rating", Context.MODE_PRIVATE);
-	}
-
-	/** Reports a WIFI network, connected or not, and a disconnected MOBILE one, by their type names. */
-	private void network(boolean wifiConnected) {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-				networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-				networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", wifiConnected));
-	}
-
-	private static NetworkInfo networkInfo(int type, String name, boolean connected) {
-		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
-		ReflectionHelpers.setField(info, "mTypeName", name);
-		return info;
 	}
 
 	@Test
@@ -103,7 +84,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backOnlineShowsRatingOnceAndRateOpensTheStore() {
-		network(true);
+		Device.network(activity, true);
 		activity.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -119,7 +100,7 @@ public class MainActivityTest {
 	@Test
 	public void ratingDialogExitClearsAdFlagsAndFinishes() {
 		prefs.edit().putBoolean("ad_shown", true).putBoolean("ad_shown2", true).commit();
-		network(true);
+		Device.network(activity, true);
 		activity.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rate_drop).performClick();
 		assertFalse(prefs.getBoolean("ad_shown", true));
@@ -130,7 +111,7 @@ public class MainActivityTest {
 	@Test
 	public void backOfflineFinishesWithoutDialog() {
 		prefs.edit().putBoolean("ad_shown", true).commit();
-		network(false);
+		Device.network(activity, false);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertFalse(prefs.getBoolean("ad_shown", true));
