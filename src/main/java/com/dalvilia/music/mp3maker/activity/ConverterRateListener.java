@@ -1,41 +1,14 @@
 package com.dalvilia.music.mp3maker.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.view.View;
 import android.widget.RatingBar;
 
 /**
- * Rate button of the video-to-audio tab's rating dialog: records "app_rated", so back no longer offers
- * the dialog, and opens the app's store page.
+ * Rate button of the video-to-audio tab's rating dialog: does what the main screen's rate button does.
  */
-final class ConverterRateListener implements View.OnClickListener {
-    final VideoToAudioFragment fragment;
-
-    private final SharedPreferences.Editor editor;
-
-    /**
-     * The stars chosen are not read; any rating leads to the store page.
-     */
-    private final RatingBar ratingBar;
-
-    private final Dialog dialog;
-
+final class ConverterRateListener extends RateClickListener {
     ConverterRateListener(VideoToAudioFragment fragment, SharedPreferences.Editor editor, RatingBar ratingBar, Dialog dialog) {
-        this.fragment = fragment;
-        this.editor = editor;
-        this.ratingBar = ratingBar;
-        this.dialog = dialog;
-    }
-
-    public final void onClick(View view) {
-        this.dialog.dismiss();
-        this.editor.putBoolean("app_rated", true);
-        this.editor.commit();
-        // The same store link the main screen's share action sends.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName()));
-        fragment.startActivity(intent);
+        super(fragment.getActivity(), editor, ratingBar, dialog);
     }
 }

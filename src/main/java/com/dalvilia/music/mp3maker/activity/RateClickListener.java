@@ -1,5 +1,6 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,10 +10,10 @@ import android.widget.RatingBar;
 
 /**
  * Rate button of the rating dialog: records "app_rated", so back no longer offers the dialog, and
- * opens the app's store page.
+ * opens the app's store page. The video tabs' rating dialogs use it through their own listeners.
  */
-final class RateClickListener implements View.OnClickListener {
-    final MainActivity activity;
+class RateClickListener implements View.OnClickListener {
+    final Activity activity;
 
     private final SharedPreferences.Editor editor;
 
@@ -23,7 +24,7 @@ final class RateClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
-    RateClickListener(MainActivity activity, SharedPreferences.Editor editor, RatingBar ratingBar, Dialog dialog) {
+    RateClickListener(Activity activity, SharedPreferences.Editor editor, RatingBar ratingBar, Dialog dialog) {
         this.activity = activity;
         this.editor = editor;
         this.ratingBar = ratingBar;
