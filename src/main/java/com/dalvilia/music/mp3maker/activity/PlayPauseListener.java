@@ -23,7 +23,7 @@ final class PlayPauseListener implements View.OnClickListener {
 
         if (activity.autoplay) {
             activity.autoplay = false;
-            activity.rewindButton.setImageResource(2130837650);
+            activity.saveButton.setImageResource(2130837650);
             // The position is saved before the pause so that resuming continues from the same
             // point.
             activity.lastProgress = activity.videoView.getCurrentPosition();
@@ -32,7 +32,7 @@ final class PlayPauseListener implements View.OnClickListener {
             activity.adView.setVisibility(View.VISIBLE);
         } else {
             activity.autoplay = true;
-            activity.rewindButton.setImageResource(2130837648);
+            activity.saveButton.setImageResource(2130837648);
             // If the saved position is at or past the duration, for example after completion,
             // playback restarts from 0.
             if (activity.lastProgress < activity.videoView.getDuration()) {

@@ -14,7 +14,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
     }
 
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        this.activity.rewindButton.setImageResource(2130837650);
+        this.activity.saveButton.setImageResource(2130837650);
         // Setting lastProgress to 0 makes the next play start from the beginning.
         this.activity.lastProgress = 0;
         this.activity.autoplay = false;

@@ -21,7 +21,7 @@ final class TrimClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         this.activity.autoplay = false;
-        this.activity.rewindButton.setImageResource(2130837650);
+        this.activity.saveButton.setImageResource(2130837650);
         // The position is saved so that resuming after the dialogs continues from the same point.
         this.activity.lastProgress = this.activity.videoView.getCurrentPosition();
         this.activity.videoView.pause();

@@ -32,7 +32,7 @@ public class VideoTrimmingService extends IntentService {
 		int duration = intent.getIntExtra("duration", 0);
 
 		new File(outputFileName).getParentFile().mkdirs();
-		int trimmed = VideoTrimmer.trim(inputFileName, outputFileName, start * 1000,
+		int trimmed = new VideoTrimmer().trim_(inputFileName, outputFileName, start * 1000,
 				(start + duration) * 1000);
 
 		Message message = Message.obtain();
