@@ -46,7 +46,6 @@ public class AudioAnalizer {
 	private int channels;
 	private int bitsPerSample;
 	private int blockAlign;
-	private int formatTag;
 	private long dataOffset;
 	private long numSamples;
 
@@ -95,21 +94,8 @@ public class AudioAnalizer {
 		return samplesPerFrame;
 	}
 
-	/**
-	 * Writes count frames from frame start to out as a file of this file's kind. The range is
-	 * cut to the frames the file has.
-	 */
+	/** Writes count frames from frame start to out as a file of this file's kind. */
 	public void WriteFile(File out, int start, int count) throws IOException {
-		if (start < 0) {
-			count += start;
-			start = 0;
-		}
-		if (count > numFrames - start) {
-			count = numFrames - start;
-		}
-		if (count < 0) {
-			count = 0;
-		}
 		RandomAccessFile in = new RandomAccessFile(file, "r");
 		OutputStream os = null;
 		try {
@@ -374,7 +360,7 @@ public class AudioAnalizer {
 					byte[] fmt = new byte[(int) Math.min(chunkSize, 40)];
 					raf.readFully(fmt);
 					ByteBuffer fb = ByteBuffer.wrap(fmt).order(ByteOrder.LITTLE_ENDIAN);
-					formatTag = fb.getShort(0) & 0xFFFF;
+					int formatTag = fb.getShort(0) & 0xFFFF;
 					channels = fb.getShort(2) & 0xFFFF;
 					sampleRate = fb.getInt(4);
 					blockAlign = fb.getShort(12) & 0xFFFF;
@@ -403,11 +389,7 @@ public class AudioAnalizer {
 				throw new IOException("No audio data in " + file.getName());
 			}
 			samplesPerFrame = WAV_SAMPLES_PER_FRAME;
-			long frames = (numSamples + samplesPerFrame - 1) / samplesPerFrame;
-			if (frames > Integer.MAX_VALUE) {
-				throw new IOException("File too large: " + file.getName());
-			}
-			numFrames = (int) frames;
+			numFrames = (int) ((numSamples + samplesPerFrame - 1) / samplesPerFrame);
 			if (listener != null && !listener.reportProgress(1.0)) {
 				return false;
 			}
@@ -421,10 +403,7 @@ public class AudioAnalizer {
 			throws IOException {
 		long firstSample = (long) start * samplesPerFrame;
 		long endSample = Math.min((long) (start + count) * samplesPerFrame, numSamples);
-		long dataSize = Math.max(endSample - firstSample, 0) * blockAlign;
-		if (dataSize + 36 + (dataSize & 1) > 0xFFFFFFFFL) {
-			throw new IOException("Selection too large for a WAV file");
-		}
+		long dataSize = (endSample - firstSample) * blockAlign;
 		ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
 		header.putInt(fourcc("RIFF"));
 		header.putInt((int) (36 + dataSize + (dataSize & 1)));

@@ -112,7 +112,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 	@Override
 	protected void onDestroy() {
 		updateReset();
-		if (progressDialog != null && progressDialog.isShowing()) {
+		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 		if (shownEditor == this) {
@@ -133,9 +133,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 			player.release();
 			player = null;
 		}
-		if (playButton != null) {
-			access$500(this);
-		}
+		access$500(this);
 	}
 
 	@Override
@@ -240,7 +238,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 		if (editor == null) {
 			return;
 		}
-		if (editor.progressDialog != null && editor.progressDialog.isShowing()) {
+		if (editor.progressDialog.isShowing()) {
 			editor.progressDialog.dismiss();
 		}
 		Toast.makeText(editor, text, Toast.LENGTH_LONG).show();
