@@ -236,7 +236,7 @@ public class ResultConvAudio extends Fragment {
     /**
      * Rebuilds the adapter from fileNames and filePaths, which are matched by index. filePaths
      * must be at least as long as fileNames. With an empty folder, no adapter is set and the
-     * previous one, if any, stays in place.
+     * list is emptied.
      */
     final void populateList() {
         ArrayList<ListItem> songList = new ArrayList<>();
@@ -255,6 +255,8 @@ public class ResultConvAudio extends Fragment {
                     adapter.setAdd();
                 }
 
+            } else {
+                recyclerView.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -226,7 +226,7 @@ public class ResultExAudio extends Fragment {
 
     /**
      * Pairs fileNames and filePaths by index into song items. A shorter filePaths list throws, and
-     * that exception is only logged. An empty folder leaves adapter unset.
+     * that exception is only logged. An empty folder leaves adapter unset and empties the list.
      */
     final void populateList() {
         ArrayList<ListItem> songList = new ArrayList<>();
@@ -245,6 +245,8 @@ public class ResultExAudio extends Fragment {
                     adapter.setAdd();
                 }
 
+            } else {
+                recyclerView.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

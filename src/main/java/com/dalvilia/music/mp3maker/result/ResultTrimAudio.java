@@ -236,8 +236,8 @@ public class ResultTrimAudio extends Fragment {
     }
 
     /**
-     * Rebuilds the adapter from audioFiles/audioPaths. An empty list leaves the old adapter in
-     * place, so after the last file is deleted the previous rows stay visible.
+     * Rebuilds the adapter from audioFiles/audioPaths. An empty list sets no adapter and empties
+     * the list, so after the last file is deleted no rows stay visible.
      */
     final void populateList() {
 
@@ -259,6 +259,8 @@ public class ResultTrimAudio extends Fragment {
                     this.adapter.setAdd();
 
                 }
+            } else {
+                this.recyclerView.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

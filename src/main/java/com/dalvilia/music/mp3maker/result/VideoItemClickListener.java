@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.alretra.nativeaddemo.data.ListItem;
 import com.alretra.nativeaddemo.data.VideoItem;
-import com.dalvilia.music.mp3maker.adapter.GalleryVideoAdapter;
 import com.dalvilia.music.mp3maker.adapter.ItemClickSupport;
+import com.dalvilia.music.mp3maker.adapter.ResultTrimVideoRecyclerAdapter;
 
 /**
  * Opens the tapped video in PlayVideoActivity.
@@ -21,9 +21,7 @@ final class VideoItemClickListener implements ItemClickSupport.OnItemClickListen
 
     @Override
     public final void onItemClicked(RecyclerView parent, int itemPosition, View v) {
-        // Casts the adapter to GalleryVideoAdapter; a different adapter type throws
-        // ClassCastException.
-        ListItem item = ((GalleryVideoAdapter) parent.getAdapter()).getItem(itemPosition);
+        ListItem item = ((ResultTrimVideoRecyclerAdapter) parent.getAdapter()).getItem(itemPosition);
         // Only type 0 rows are videos; other rows are ignored.
         if (item.getType() != 0) {
             return;
