@@ -188,7 +188,8 @@ public final class MediaStoreStandIn {
 		put(v, "_size", f.length());
 		put(v, "duration", p[1]);
 		put(v, "artist", p[2] != null ? p[2] : MediaStore.UNKNOWN_STRING);
-		put(v, "is_music", type == 2 ? 1 : 0);
+		// As a device's scanner does, sounds in ringtone, notification, alarm and podcast folders are no music.
+		put(v, "is_music", type == 2 && !f.getPath().toLowerCase(Locale.ROOT).matches(".*/(ringtones|notifications|alarms|podcasts)/.*") ? 1 : 0);
 		put(v, "datetaken", f.lastModified());
 		put(v, "bucket_id", f.getAbsoluteFile().getParent().toLowerCase(Locale.ROOT).hashCode());
 		put(v, "bucket_display_name", f.getAbsoluteFile().getParentFile().getName());
