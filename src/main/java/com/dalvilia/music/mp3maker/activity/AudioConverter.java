@@ -682,7 +682,8 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
                     }
                 }
             }
-            super.onCallStateChanged(state, incomingNumber);
+            // Ringing is handed on to the top-level CallStateListener, which pauses the preview.
+            new com.dalvilia.music.mp3maker.activity.CallStateListener(p).onCallStateChanged(state, incomingNumber);
         }
     }
 

@@ -191,9 +191,9 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
                     break;
                 }
             }
-            // Maps progress 0..8 to quality 1..9. The quality radio group writes 0..2 into the
-            // same field, and whichever changed last is used.
-            quality = value + 1 ;
+            // Maps progress 0..2, 3..5 and 6..8 to quality 0, 1 and 2 (low, medium, high). The
+            // quality radio group writes 0..2 into the same field, and whichever changed last is used.
+            quality = value / 3 ;
 
         }
 
@@ -422,6 +422,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
         progressLayout = (LinearLayout) findViewById(R.id.layoutDownloadmode);
         progressBar = (ProgressBar) findViewById(R.id.progressBarMode);
         progressLayout.setVisibility(View.GONE);
+        ((RadioGroup) findViewById(R.id.formatGroup)).setOnCheckedChangeListener(new FormatCheckListener(this));
         bitrateModeGroup = (RadioGroup) findViewById(R.id.bitrateModeGroup);
         bitrateModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

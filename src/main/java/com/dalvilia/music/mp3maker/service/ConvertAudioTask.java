@@ -132,7 +132,7 @@ final class ConvertAudioTask extends AsyncTask<Object, Object, Object> {
 			case "aac": {
 				String[] commands = new String[] { "ffmpeg", "-i",
 						service.inputPath, "-vn",
-						"-acodec", "copy", service.outputPath };
+						"-acodec", "aac", service.outputPath };
 
 				if (service.inputPath != null && service.outputPath != null) {
 					converted = service.converter.myCommand_(commands, 7);

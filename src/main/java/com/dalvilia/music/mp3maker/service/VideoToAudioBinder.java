@@ -13,7 +13,7 @@ final class VideoToAudioBinder extends
 
 	@Override
 	public void stop() {
-
+		serviceRef.get().stopSelf();
 	}
 
 	@Override
