@@ -2,6 +2,7 @@ package com.dalvilia.music.mp3maker.result;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,12 +14,13 @@ import com.dalvilia.music.mp3maker.adapter.ResultSonglistRecyclerAdapter;
 import java.io.File;
 
 /**
- * Plays the tapped file in the app's own audio player.
+ * Plays the tapped file in the app's own audio player. The converted and extracted audio pages use it
+ * through their own listeners.
  */
-final class AudioItemClickListener implements ItemClickSupport.OnItemClickListener {
-    final ResultTrimAudio audio;
+class AudioItemClickListener implements ItemClickSupport.OnItemClickListener {
+    final Fragment audio;
 
-    AudioItemClickListener(ResultTrimAudio audio) {
+    AudioItemClickListener(Fragment audio) {
         this.audio = audio;
     }
 

@@ -1,41 +1,10 @@
 package com.dalvilia.music.mp3maker.result;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.alretra.nativeaddemo.data.ListItem;
-import com.alretra.nativeaddemo.data.SongItem;
-import com.dalvilia.music.mp3maker.adapter.ItemClickSupport;
-import com.dalvilia.music.mp3maker.adapter.ResultSonglistRecyclerAdapter;
-
-import java.io.File;
-
 /**
- * Plays the tapped file in the app's own audio player.
+ * Plays the tapped file of the extracted audio page, as the trimmed audio page does.
  */
-final class ExAudioItemClickListener implements ItemClickSupport.OnItemClickListener {
-    final ResultExAudio exAudio;
-
-    ExAudioItemClickListener(ResultExAudio exAudio) {
-        this.exAudio = exAudio;
-    }
-
-    @Override
-    public final void onItemClicked(RecyclerView parent, int itemPosition, View v) {
-        ListItem item = ((ResultSonglistRecyclerAdapter) parent.getAdapter()).getItem(itemPosition);
-        // Only type 0 rows are songs; ad rows are ignored.
-        if (item.getType() != 0) {
-            return;
-        }
-
-        SongItem songItem = (SongItem) item;
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);
-        // Limited to this app's package, so its own player opens the file.
-        intent.setPackage(this.exAudio.getActivity().getPackageName());
-        intent.setDataAndType(Uri.fromFile(new File(songItem.getPath())), "audio/*");
-        this.exAudio.startActivity(intent);
+final class ExAudioItemClickListener extends AudioItemClickListener {
+    ExAudioItemClickListener(ResultExAudio page) {
+        super(page);
     }
 }
