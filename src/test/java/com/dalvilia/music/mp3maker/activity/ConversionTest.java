@@ -1,5 +1,9 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import static com.dalvilia.music.mp3maker.TestScreens.assertStarts;
+import static com.dalvilia.music.mp3maker.TestScreens.idle;
+import static com.dalvilia.music.mp3maker.TestScreens.next;
+import static com.dalvilia.music.mp3maker.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.TestMedia;
+import com.dalvilia.music.mp3maker.TestScreens;
 import com.dalvilia.music.mp3maker.host.Device;
 import com.dalvilia.music.mp3maker.host.MediaStoreStandIn;
 import com.dalvilia.music.mp3maker.result.MusicPlayer;
@@ -114,17 +117,16 @@ public class ConversionTest {
 			assertEquals(View.GONE, converter.findViewById(R.id.convert_button).getVisibility());
 			assertEquals(View.VISIBLE, converter.findViewById(R.id.progress_layout).getVisibility());
 			Device.settle();
-			result = shadowOf(app).getNextStartedActivity();
-			assertEquals(ShowDialogueAudio.class.getName(), result.getComponent().getClassName());
+			result = next();
 			File out = new File(folder + "/converted audio/" + c[3]);
-			assertEquals(out.getPath(), result.getStringExtra("file_path"));
+			assertStarts(result, ShowDialogueAudio.class, "file_path", out);
 			assertMedia(out, (String) c[4], 3);
 		}
 		// The result screen: play in the app's own player, close, and back to the main screen.
 		ShowDialogueAudio dialog = Robolectric.buildActivity(ShowDialogueAudio.class, result).setup().get();
-		assertTrue(((TextView) dialog.findViewById(R.id.popup_name_text)).getText().toString().endsWith("song_128bps.mp3"));
+		assertTrue(text(dialog, R.id.popup_name_text).endsWith("song_128bps.mp3"));
 		dialog.findViewById(R.id.popup_cancel_button).performClick();
-		Intent play = shadowOf(app).getNextStartedActivity();
+		Intent play = next();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals(MusicPlayer.class.getName(), app.getPackageManager().resolveActivity(play, 0).activityInfo.name);
 		assertEquals(result.getStringExtra("file_path"), play.getData().getPath());
@@ -132,7 +134,7 @@ public class ConversionTest {
 		assertTrue(dialog.isFinishing());
 		dialog = Robolectric.buildActivity(ShowDialogueAudio.class, result).setup().get();
 		dialog.findViewById(R.id.popup_audio_ok_button).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		assertTrue(dialog.isFinishing());
 	}
 
@@ -140,7 +142,7 @@ public class ConversionTest {
 	public void notificationShowsProgressAndItsCloseActionStopsTheService() {
 		AudioConverter converter = converter(song);
 		converter.findViewById(R.id.convert_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle(); // first countdown tick
+		idle(); // first countdown tick
 		Notification n = shadowOf(service.get()).getLastForegroundNotification();
 		View shown = n.contentView.apply(app, new FrameLayout(app));
 		assertEquals(app.getString(R.string.converting), ((TextView) shown.findViewById(R.id.status_bar_track_name)).getText().toString());
@@ -152,7 +154,7 @@ public class ConversionTest {
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		service.destroy(); // a started service that stopped itself and has no auto-create binding goes away
 		Device.settle();
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertNull(next());
 	}
 
 	@Test
@@ -169,10 +171,9 @@ public class ConversionTest {
 			extract.findViewById(R.id.extractButton).performClick();
 			assertEquals(View.VISIBLE, extract.findViewById(R.id.layoutDownloadmode).getVisibility());
 			Device.settle();
-			Intent result = shadowOf(app).getNextStartedActivity();
-			assertEquals(ShowDialogueAudio.class.getName(), result.getComponent().getClassName());
+			Intent result = next();
 			File out = new File(folder + "/extracted audio/" + c[3]);
-			assertEquals(out.getPath(), result.getStringExtra("file_path"));
+			assertStarts(result, ShowDialogueAudio.class, "file_path", out);
 			assertMedia(out, (String) c[4], 3);
 		}
 	}
@@ -194,7 +195,7 @@ public class ConversionTest {
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		service.destroy();
 		Device.settle();
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertNull(next());
 	}
 
 	@Test
@@ -280,18 +281,15 @@ public class ConversionTest {
 	/** Taps the shown row of the tab's lists that shows the text; gives the activity it started (null: none, or no such row). */
 	private Intent tap(int tab, String text) {
 		if (main == null)
-			main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-		pager.setCurrentItem(tab);
-		Device.settle();
-		View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab).getView();
+			main = TestScreens.main();
+		View page = TestScreens.tab(main, tab).getView();
 		for (RecyclerView list : Device.find(page, RecyclerView.class))
 			for (int i = 0; list.isShown() && i < list.getChildCount(); i++)
 				for (TextView t : Device.find(list.getChildAt(i), TextView.class))
 					if (t.getText().toString().equals(text)) {
 						list.getChildAt(i).performClick();
 						Device.settle();
-						return shadowOf(main).getNextStartedActivity();
+						return next();
 					}
 		return null;
 	}
@@ -300,7 +298,7 @@ public class ConversionTest {
 	private void deliverStarts() {
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
 			service.get().onStartCommand(i, 0, ++starts);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The file exists, lasts about as long as its source and has the given container format. */

@@ -1,5 +1,6 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import static com.dalvilia.music.mp3maker.TestScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,7 +64,7 @@ public class MainActivityTest {
 	@Test
 	public void menuSharesAndShowsAboutAndLicense() {
 		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share)));
-		Intent share = shadowOf(activity).getNextStartedActivity();
+		Intent share = next();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		String text = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains(activity.getString(R.string.app_name)));
@@ -91,7 +92,7 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		dialog.findViewById(R.id.rate_stars).performClick();
 		assertTrue(prefs.getBoolean("app_rated", false));
-		Intent store = shadowOf(activity).getNextStartedActivity();
+		Intent store = next();
 		assertTrue(store.getDataString(), store.getDataString().contains(activity.getPackageName()));
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());

@@ -1,5 +1,13 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import static com.dalvilia.music.mp3maker.TestScreens.assertPlays;
+import static com.dalvilia.music.mp3maker.TestScreens.assertShares;
+import static com.dalvilia.music.mp3maker.TestScreens.assertStarts;
+import static com.dalvilia.music.mp3maker.TestScreens.idle;
+import static com.dalvilia.music.mp3maker.TestScreens.next;
+import static com.dalvilia.music.mp3maker.TestScreens.press;
+import static com.dalvilia.music.mp3maker.TestScreens.tap;
+import static com.dalvilia.music.mp3maker.TestScreens.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,27 +18,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.TestMedia;
+import com.dalvilia.music.mp3maker.TestScreens;
 import com.dalvilia.music.mp3maker.audiotrimmer.AudioEditor;
 import com.dalvilia.music.mp3maker.host.Device;
 import com.dalvilia.music.mp3maker.host.MediaStoreStandIn;
@@ -45,11 +47,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,14 +79,12 @@ public class MediaListsTest {
 	private void start(boolean online, int tab) {
 		MediaStoreStandIn.install();
 		Device.network(RuntimeEnvironment.getApplication(), online);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Device.settle();
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab);
-		Device.settle();
+		activity = TestScreens.main();
+		TestScreens.tab(activity, tab);
 	}
 
 	private Fragment page(int tab) {
-		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
+		return TestScreens.page(activity.getSupportFragmentManager(), R.id.pager, tab);
 	}
 
 	private RecyclerView list(int tab, int id) {
@@ -98,28 +96,16 @@ public class MediaListsTest {
 		List<String> rows = new ArrayList<>();
 		for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
 			List<String> texts = new ArrayList<>();
-			for (TextView t : Device.find(list.findViewHolderForAdapterPosition(p).itemView, TextView.class))
+			for (TextView t : Device.find(TestScreens.row(list, p), TextView.class))
 				texts.add(t.getText().toString());
 			rows.add(String.join(" | ", texts));
 		}
 		return rows;
 	}
 
-	private static void tap(RecyclerView list, int position) {
-		list.findViewHolderForAdapterPosition(position).itemView.performClick();
-		Device.settle();
-	}
-
 	/** Opens the row's menu by its icon and picks the item with the given id in the popup shown. */
-	private void pick(RecyclerView list, int position, int id) {
-		list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ic_context_menu_popup).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-		ListView menu = Device.find(windows.get(windows.size() - 1), ListView.class).get(0);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == id)
-				menu.performItemClick(menu.getChildAt(i), i, i);
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void pick(RecyclerView list, int position, int id) {
+		TestScreens.menu(TestScreens.row(list, position), R.id.ic_context_menu_popup, id);
 	}
 
 	/** Types the query into the toolbar's search box and waits until the list shows the filter's result. */
@@ -140,31 +126,6 @@ public class MediaListsTest {
 		Device.settle();
 	}
 
-	private Intent next() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void assertOpens(Intent intent, Class<?> screen, String extra, File file) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		assertEquals(file.getPath(), intent.getStringExtra(extra));
-	}
-
-	private void assertPlays(Intent play, File file) {
-		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals(activity.getPackageName(), play.getPackage());
-		assertEquals("audio/*", play.getType());
-		assertEquals(Uri.fromFile(file), play.getData());
-		assertEquals(MusicPlayer.class.getName(),
-				activity.getPackageManager().resolveActivity(play, 0).activityInfo.name);
-	}
-
-	private void assertShares(Intent chooser, File file) {
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("audio/*", share.getType());
-		assertEquals(file.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-	}
-
 	@Test
 	public void converterTabListsMusicByTitleAndItsRowsOpenTheScreensAndActions() {
 		songs();
@@ -174,22 +135,21 @@ public class MediaListsTest {
 		assertEquals(asList("Alpha", "Beta", "Gamma"), rows(songs));
 
 		tap(songs, 1);
-		assertOpens(next(), AudioConverter.class, "url", beta);
+		assertStarts(next(), AudioConverter.class, "url", beta);
 		pick(songs, 0, R.id.action_play);
 		assertPlays(next(), alpha);
 		pick(songs, 2, R.id.action_share);
 		assertShares(next(), gamma);
 		pick(songs, 2, R.id.action_cut);
-		assertOpens(next(), AudioEditor.class, "url", gamma);
+		assertStarts(next(), AudioEditor.class, "url", gamma);
 		pick(songs, 0, R.id.action_convert);
-		assertOpens(next(), AudioConverter.class, "url", alpha);
+		assertStarts(next(), AudioConverter.class, "url", alpha);
 
 		pick(songs, 1, R.id.action_delete);
 		AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.delete_file), shadowOf(delete).getTitle().toString());
 		assertEquals("Beta.mp3", shadowOf(delete).getMessage().toString());
-		delete.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(delete.isShowing());
 		assertTrue(beta.exists());
 	}
@@ -206,28 +166,27 @@ public class MediaListsTest {
 		assertEquals(3, songs.getAdapter().getItemCount());
 
 		tap(songs, 2);
-		assertOpens(next(), AudioEditor.class, "url", gamma);
+		assertStarts(next(), AudioEditor.class, "url", gamma);
 		pick(songs, 1, R.id.audioPlay);
 		assertPlays(next(), beta);
 		pick(songs, 0, R.id.AudioCutter_context_share);
 		assertShares(next(), alpha);
 		pick(songs, 1, R.id.audio_cutter_edit);
-		assertOpens(next(), AudioEditor.class, "url", beta);
+		assertStarts(next(), AudioEditor.class, "url", beta);
 		pick(songs, 2, R.id.splitAudios);
-		assertOpens(next(), AudioConverter.class, "url", gamma);
+		assertStarts(next(), AudioConverter.class, "url", gamma);
 		pick(songs, 0, R.id.inform);
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(2131165299), shadowOf(info).getTitle().toString());
 		assertEquals("Alpha.mp3", shadowOf(info).getMessage().toString());
-		info.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(info.isShowing());
 	}
 
 	private void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -243,7 +202,7 @@ public class MediaListsTest {
 		RecyclerView videos = list(2, R.id.videoRecycler);
 		assertEquals(asList("a | 00:03", "b | 00:02"), rows(videos).subList(0, 2));
 		tap(videos, 1);
-		assertOpens(next(), ExtractAudio.class, "videofilename", tripB);
+		assertStarts(next(), ExtractAudio.class, "videofilename", tripB);
 
 		back();
 		assertEquals(0, flipper.getDisplayedChild());
@@ -271,7 +230,7 @@ public class MediaListsTest {
 		RecyclerView videos = list(3, R.id.videoRecycler);
 		assertEquals(asList("cam | 00:01"), rows(videos));
 		tap(videos, 0);
-		assertOpens(next(), TrimVideo.class, "videofilename", cam);
+		assertStarts(next(), TrimVideo.class, "videofilename", cam);
 
 		page(3).onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); // up: MainActivity shows no up arrow
 		assertEquals(0, flipper.getDisplayedChild());
@@ -293,19 +252,19 @@ public class MediaListsTest {
 		pick(list(0, R.id.recycler_view), 0, R.id.action_play);
 		MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, next()).setup().get();
 		int duration = MediaStoreStandIn.duration(alpha.getPath());
-		assertEquals("Alpha.mp3", ((TextView) player.findViewById(R.id.song_title)).getText().toString());
-		assertEquals("0:03", ((TextView) player.findViewById(R.id.total_time)).getText().toString());
+		assertEquals("Alpha.mp3", text(player, R.id.song_title));
+		assertEquals("0:03", text(player, R.id.total_time));
 		SeekBar seek = (SeekBar) player.findViewById(R.id.song_progress_bar);
 		assertEquals(duration, seek.getMax());
 		ImageView playPause = (ImageView) player.findViewById(R.id.song_play);
 		assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertEquals("0:01", ((TextView) player.findViewById(R.id.elapsed_time)).getText().toString());
+		idle(1500);
+		assertEquals("0:01", text(player, R.id.elapsed_time));
 		assertTrue(seek.getProgress() >= 1400);
 		playPause.performClick();
 		assertEquals(R.drawable.ic_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		idle(1000);
 		assertTrue(seek.getProgress() < 1700);
 		playPause.performClick();
 		assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
@@ -322,11 +281,11 @@ public class MediaListsTest {
 		playPause.performClick();
 
 		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 500, true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		idle(200);
 		assertTrue(seek.getProgress() < 1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(duration - 900));
+		idle(duration - 900);
 		assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		idle(400);
 		assertEquals(R.drawable.ic_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
 		player.findViewById(R.id.ibStatusBarPlayerQuit).performClick();
@@ -346,9 +305,9 @@ public class MediaListsTest {
 		search(songs, "gAm");
 		assertEquals(asList("Gamma"), rows(songs));
 		tap(songs, 0);
-		assertOpens(next(), AudioConverter.class, "url", gamma);
+		assertStarts(next(), AudioConverter.class, "url", gamma);
 		pick(songs, 0, R.id.action_cut);
-		assertOpens(next(), AudioEditor.class, "url", gamma);
+		assertStarts(next(), AudioEditor.class, "url", gamma);
 		search(songs, "x");
 		assertEquals(0, songs.getAdapter().getItemCount());
 		search(songs, "");
@@ -370,8 +329,7 @@ public class MediaListsTest {
 		assertTrue(player.isFinishing());
 		assertEquals(player.getString(R.string.player_cannot_play), ShadowToast.getTextOfLatestToast());
 
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-		Device.settle();
+		TestScreens.tab(activity, 2);
 		RecyclerView folders = list(2, R.id.albumRecycler);
 		assertEquals(asList("Trip | 3", "Camera | 1"), rows(folders));
 		tap(folders, 0);

@@ -1,5 +1,9 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import static com.dalvilia.music.mp3maker.TestScreens.assertStarts;
+import static com.dalvilia.music.mp3maker.TestScreens.idle;
+import static com.dalvilia.music.mp3maker.TestScreens.next;
+import static com.dalvilia.music.mp3maker.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.TestMedia;
+import com.dalvilia.music.mp3maker.TestScreens;
 import com.dalvilia.music.mp3maker.host.Device;
 import com.dalvilia.music.mp3maker.host.MediaStoreStandIn;
 import com.dalvilia.music.mp3maker.result.PlayVideoActivity;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Jobs 10 and 15: trimming a video from the video cutter tab, the result dialog and the video player. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,14 +114,13 @@ public class TrimVideoTest {
 		mark(t, 17, 67);
 		t.findViewById(R.id.play).performClick();
 		Intent service = shadowOf(app).getNextStartedService();
-		assertEquals(VideoTrimmingService.class.getName(), service.getComponent().getClassName());
-		assertEquals(video.getPath(), service.getStringExtra("inputFileName"));
+		assertStarts(service, VideoTrimmingService.class, "inputFileName", video);
 		assertEquals(1, service.getIntExtra("start", -1));
 		assertEquals(3, service.getIntExtra("duration", -1));
 		File out = new File(service.getStringExtra("outputFileName"));
 		assertEquals(FileUtils.getTargetFileNameTrim(t, video.getPath()), out.getPath());
 
-		Intent result = runService(t, service);
+		Intent result = runService(service);
 		assertEquals(3.0, TestMedia.seconds(out), 0.2);
 		assertEquals("Video trimmed", t.playerState.getMessageText());
 		assertTrue(t.isFinishing());
@@ -135,9 +134,7 @@ public class TrimVideoTest {
 		ShowDialogueVideo dialog = Robolectric.buildActivity(ShowDialogueVideo.class, result).setup().get();
 		assertTrue(text(dialog, R.id.popup_name_text).endsWith(" : " + out.getName()));
 		dialog.findViewById(R.id.popup_cancel_button).performClick();
-		Intent play = shadowOf(dialog).getNextStartedActivity();
-		assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(out.getPath(), play.getStringExtra("video_path"));
+		assertStarts(next(), PlayVideoActivity.class, "video_path", out);
 		dialog.findViewById(R.id.popup_close_button).performClick();
 		assertTrue(dialog.isFinishing());
 	}
@@ -175,7 +172,7 @@ public class TrimVideoTest {
 		assertEquals(1, service.getIntExtra("start", -1));
 		assertEquals(1, service.getIntExtra("duration", -1));
 		video.delete();
-		runService(t, service);
+		runService(service);
 		assertEquals("Video trimming failed", t.playerState.getMessageText());
 	}
 
@@ -185,9 +182,9 @@ public class TrimVideoTest {
 		mark(t, 17, 67);
 		t.findViewById(R.id.play).performClick();
 		Intent service = shadowOf(app).getNextStartedService();
-		ShowDialogueVideo dialog = Robolectric.buildActivity(ShowDialogueVideo.class, runService(t, service)).setup().get();
+		ShowDialogueVideo dialog = Robolectric.buildActivity(ShowDialogueVideo.class, runService(service)).setup().get();
 		dialog.findViewById(R.id.popup_cancel_button).performClick();
-		PlayVideoActivity p = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
+		PlayVideoActivity p = Robolectric.buildActivity(PlayVideoActivity.class, next()).setup().get();
 		File out = new File(service.getStringExtra("outputFileName"));
 		VideoView player = p.findViewById(R.id.videoView);
 		SeekBar bar = p.findViewById(R.id.time_progress_vid_seekbar);
@@ -231,27 +228,12 @@ public class TrimVideoTest {
 
 	/** MainActivity -> video cutter tab -> the folder -> the video: the TrimVideo screen the tap starts. */
 	private TrimVideo openTrim() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Device.settle();
-		((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
-		Device.settle();
-		VideoCutterFragment cutter = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof VideoCutterFragment)
-				cutter = (VideoCutterFragment) f;
-		tapFirstRow(cutter.getView().findViewById(R.id.albumRecycler));
-		Device.settle();
-		tapFirstRow(cutter.videoRecycler);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		VideoCutterFragment cutter = (VideoCutterFragment) TestScreens.tab(TestScreens.main(), 3);
+		TestScreens.tap(cutter.getView().findViewById(R.id.albumRecycler), 0);
+		TestScreens.tap(cutter.videoRecycler, 0);
+		Intent intent = next();
 		assertEquals(video.getPath(), intent.getStringExtra("videofilename"));
 		return Robolectric.buildActivity(TrimVideo.class, intent).setup().get();
-	}
-
-	private static void tapFirstRow(RecyclerView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		list.getChildAt(0).performClick();
 	}
 
 	/** Sets start and stop with the seek bar (percent of the video) and the set start / set stop buttons. */
@@ -271,10 +253,10 @@ public class TrimVideoTest {
 	}
 
 	/** Runs the started service as the system would, delivers its reply; returns the activity the reply starts. */
-	private static Intent runService(TrimVideo t, Intent service) {
+	private static Intent runService(Intent service) {
 		Robolectric.buildIntentService(VideoTrimmingService.class, service).create().handleIntent();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(t).getNextStartedActivity();
+		idle();
+		return next();
 	}
 
 	private static String message(TrimVideo t) {
@@ -284,13 +266,5 @@ public class TrimVideoTest {
 		shown.dismiss();
 		t.getSupportFragmentManager().executePendingTransactions();
 		return text;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void idle(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

@@ -1,5 +1,8 @@
 package com.dalvilia.music.mp3maker.audiotrimmer;
 
+import static com.dalvilia.music.mp3maker.TestScreens.idle;
+import static com.dalvilia.music.mp3maker.TestScreens.next;
+import static com.dalvilia.music.mp3maker.TestScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,12 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.alretra.nativeaddemo.data.SongItem;
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.TestMedia;
+import com.dalvilia.music.mp3maker.TestScreens;
 import com.dalvilia.music.mp3maker.activity.AudioCutterFragment;
 import com.dalvilia.music.mp3maker.activity.MainActivity;
-import com.dalvilia.music.mp3maker.activity.ResultFragment;
 import com.dalvilia.music.mp3maker.activity.ShowDialogueAudio;
 import com.dalvilia.music.mp3maker.adapter.ResultSonglistRecyclerAdapter;
 import com.dalvilia.music.mp3maker.adapter.SonglistRecyclerAdapter;
@@ -47,7 +47,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +71,7 @@ public class AudioEditorTest {
 	/** Runs the main looper until the condition holds (the editor's threads post to it), 20 s at most. */
 	private static void until(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			idle(50);
 			Thread.sleep(50);
 		}
 		assertTrue(done.getAsBoolean());
@@ -98,22 +97,13 @@ public class AudioEditorTest {
 
 	@Test
 	public void cutterTabOpensMp3AndWavAndSavesTheSelection() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-		Device.settle();
-		AudioCutterFragment cutter = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof AudioCutterFragment)
-				cutter = (AudioCutterFragment) f;
+		MainActivity main = TestScreens.main();
+		AudioCutterFragment cutter = (AudioCutterFragment) TestScreens.tab(main, 1);
 		RecyclerView list = Device.find(cutter.getView(), RecyclerView.class).get(0);
 		List<String> saved = new ArrayList<>();
 		for (File file : new File[] {mp3, wav}) {
-			int row = paths(list).indexOf(file.getPath());
-			list.scrollToPosition(row);
-			list.measure(0, 0);
-			list.layout(0, 0, 480, 2000);
-			list.findViewHolderForAdapterPosition(row).itemView.performClick();
-			Intent started = shadowOf(main).getNextStartedActivity();
+			tap(list, paths(list).indexOf(file.getPath()));
+			Intent started = next();
 			assertEquals(file.getPath(), started.getStringExtra("url"));
 			AudioEditor editor = open(started);
 			assertFalse(editor.isFinishing() || editor.progressDialog.isShowing());
@@ -128,32 +118,27 @@ public class AudioEditorTest {
 
 			editor.playButton.performClick();
 			assertEquals(editor.getString(R.string.editor_stop), editor.playButton.getText().toString());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			idle(100);
 			assertEquals(editor.frameToMs(frames / 3) + 100, editor.player.getCurrentPosition(), 60);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+			idle(2100);
 			assertNull(editor.player);
 			assertEquals(editor.getString(R.string.editor_play), editor.playButton.getText().toString());
 
 			editor.saveButton.performClick();
 			until(() -> editor.isFinishing());
-			Intent result = shadowOf(editor).getNextStartedActivity();
+			Intent result = next();
 			File out = new File(result.getStringExtra("file_path"));
 			saved.add(out.getPath());
 			assertEquals(2.0, TestMedia.seconds(out), 0.1);
 			ShowDialogueAudio shown = Robolectric.buildActivity(ShowDialogueAudio.class, result).setup().get();
 			shown.findViewById(R.id.popup_cancel_button).performClick();
-			Intent play = shadowOf(shown).getNextStartedActivity();
+			Intent play = next();
 			assertEquals(MusicPlayer.class.getName(), play.resolveActivity(shown.getPackageManager()).getClassName());
 			assertEquals(out.getPath(), play.getData().getPath());
 		}
-		((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select(); // results: the trimmed audio page
-		Device.settle();
-		List<String> listed = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof ResultFragment)
-				for (Fragment page : f.getChildFragmentManager().getFragments())
-					if (page instanceof ResultTrimAudio)
-						listed = paths(Device.find(page.getView(), RecyclerView.class).get(0));
+		Fragment results = TestScreens.tab(main, 4); // results: the trimmed audio page
+		ResultTrimAudio trimmed = (ResultTrimAudio) TestScreens.page(results.getChildFragmentManager(), R.id.result_pager, 1);
+		List<String> listed = paths(Device.find(trimmed.getView(), RecyclerView.class).get(0));
 		assertTrue(listed.toString(), listed.containsAll(saved));
 	}
 
@@ -181,7 +166,7 @@ public class AudioEditorTest {
 		writer.saveButton.performClick();
 		until(() -> writer.getString(R.string.write_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(writer.isFinishing());
-		assertNull(shadowOf(writer).getNextStartedActivity());
+		assertNull(next());
 	}
 
 	@Test

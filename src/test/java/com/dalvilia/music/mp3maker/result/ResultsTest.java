@@ -1,5 +1,13 @@
 package com.dalvilia.music.mp3maker.result;
 
+import static com.dalvilia.music.mp3maker.TestScreens.assertPlays;
+import static com.dalvilia.music.mp3maker.TestScreens.assertShares;
+import static com.dalvilia.music.mp3maker.TestScreens.assertStarts;
+import static com.dalvilia.music.mp3maker.TestScreens.menu;
+import static com.dalvilia.music.mp3maker.TestScreens.next;
+import static com.dalvilia.music.mp3maker.TestScreens.press;
+import static com.dalvilia.music.mp3maker.TestScreens.tap;
+import static com.dalvilia.music.mp3maker.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,20 +21,16 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManagerGlobal;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.TestMedia;
+import com.dalvilia.music.mp3maker.TestScreens;
 import com.dalvilia.music.mp3maker.activity.AudioConverter;
 import com.dalvilia.music.mp3maker.activity.ExtractAudio;
 import com.dalvilia.music.mp3maker.activity.MainActivity;
@@ -42,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,10 +74,8 @@ public class ResultsTest {
 		TestMedia.video("MP3 Maker/trimmed video/clip.mp4", 2);
 		MediaStoreStandIn.install();
 		Device.network(RuntimeEnvironment.getApplication(), false);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(4).select();
-		Device.settle();
-		results = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":4");
+		activity = TestScreens.main();
+		results = TestScreens.tab(activity, 4);
 		pager = (ViewPager) results.getView().findViewById(R.id.result_pager);
 	}
 
@@ -82,53 +83,23 @@ public class ResultsTest {
 	private RecyclerView page(int position) {
 		pager.setCurrentItem(position);
 		Device.settle();
-		Fragment f = results.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.result_pager + ":" + position);
+		Fragment f = TestScreens.page(results.getChildFragmentManager(), R.id.result_pager, position);
 		return Device.find(f.getView(), RecyclerView.class).get(0);
 	}
 
 	/** The titles the list shows, row by row. */
 	private static List<String> rows(RecyclerView list, int titleId) {
-		layout(list);
+		TestScreens.layout(list);
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++)
 			titles.add(((TextView) list.getChildAt(i).findViewById(titleId)).getText().toString());
 		return titles;
 	}
 
-	private static void layout(RecyclerView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-	}
-
 	private static View row(RecyclerView list, int titleId, String title) {
 		int i = rows(list, titleId).indexOf(title);
 		assertTrue(title + " not in " + rows(list, titleId), i >= 0);
-		return list.getChildAt(i);
-	}
-
-	/** Opens the row's popup menu with its menu button and chooses the item. */
-	private static void menu(View row, int buttonId, int itemId) {
-		row.findViewById(buttonId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-		ListView list = Device.find(windows.get(windows.size() - 1), ListView.class).get(0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-				list.performItemClick(null, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		throw new AssertionError("no menu item " + itemId);
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private Intent started() {
-		return shadowOf(activity).getNextStartedActivity();
+		return TestScreens.row(list, i);
 	}
 
 	private File file(String sub, String name) {
@@ -155,13 +126,8 @@ public class ResultsTest {
 			shown.sort(null);
 			assertEquals(Arrays.asList("a " + f + ".mp3", "b " + f + ".wav"), shown);
 			row(list, R.id.song_title, "a " + f + ".mp3").performClick();
-			Intent play = started();
-			assertEquals(Intent.ACTION_VIEW, play.getAction());
-			assertEquals("audio/*", play.getType());
-			assertEquals(activity.getPackageName(), play.getPackage());
-			assertEquals(Uri.fromFile(file(f, "a " + f + ".mp3")), play.getData());
-			assertEquals(MusicPlayer.class.getName(),
-					activity.getPackageManager().resolveActivity(play, 0).activityInfo.name);
+			Intent play = next();
+			assertPlays(play, file(f, "a " + f + ".mp3"));
 			MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, play).setup().get();
 			assertTrue(player.mediaPlayer.isPlaying());
 			assertEquals(2000, player.mediaPlayer.getDuration(), 100);
@@ -176,28 +142,22 @@ public class ResultsTest {
 				{R.id.action_convert, R.id.action_trim, R.id.action_share, R.id.action_delete}};
 		for (int p : new int[] {CONV, TRIM, EX}) {
 			RecyclerView list = page(p);
-			String name = "b " + FOLDERS[p] + ".wav", path = file(FOLDERS[p], name).getPath();
+			String name = "b " + FOLDERS[p] + ".wav";
+			File file = file(FOLDERS[p], name);
 			View row = row(list, R.id.song_title, name);
 			menu(row, R.id.ic_context_menu_popup, ids[p][0]);
-			Intent convert = started();
-			assertEquals(AudioConverter.class.getName(), convert.getComponent().getClassName());
-			assertEquals(path, convert.getExtras().getString("url"));
+			assertStarts(next(), AudioConverter.class, "url", file);
 			menu(row, R.id.ic_context_menu_popup, ids[p][1]);
-			Intent trim = started();
-			assertEquals(AudioEditor.class.getName(), trim.getComponent().getClassName());
-			assertEquals(path, trim.getExtras().getString("url"));
+			assertStarts(next(), AudioEditor.class, "url", file);
 			menu(row, R.id.ic_context_menu_popup, ids[p][2]);
-			Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
-			assertEquals(Intent.ACTION_SEND, share.getAction());
-			assertEquals("audio/*", share.getType());
-			assertEquals(path, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+			assertShares(next(), file);
 			menu(row, R.id.ic_context_menu_popup, ids[p][3]);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(name, shadowOf(dialog).getMessage().toString());
 			assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
 			press(AlertDialog.BUTTON_NEGATIVE);
 			assertFalse(dialog.isShowing());
-			assertTrue(new File(path).exists());
+			assertTrue(file.exists());
 		}
 	}
 
@@ -269,22 +229,19 @@ public class ResultsTest {
 		View row = row(list, R.id.textView_title, "clip");
 		assertEquals("00:02", ((TextView) row.findViewById(R.id.textView_duration)).getText().toString());
 		row.performClick();
-		Intent play = started();
-		assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(clip.getPath(), play.getStringExtra("video_path"));
+		Intent play = next();
+		assertStarts(play, PlayVideoActivity.class, "video_path", clip);
 		PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
-		assertEquals("clip.mp4", ((TextView) player.findViewById(R.id.file_name_text_view)).getText().toString());
+		assertEquals("clip.mp4", text(player, R.id.file_name_text_view));
 
 		menu(row, R.id.ic_item_menu_popup, R.id.resulted_video_item_info);
-		assertEquals(clip.getPath(), started().getStringExtra("video_path"));
+		assertEquals(clip.getPath(), next().getStringExtra("video_path"));
 		menu(row, R.id.ic_item_menu_popup, R.id.item_share);
-		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("video/*", share.getType());
 		assertEquals("file://" + clip.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 		menu(row, R.id.ic_item_menu_popup, R.id.video_to_audio);
-		Intent extract = started();
-		assertEquals(ExtractAudio.class.getName(), extract.getComponent().getClassName());
-		assertEquals(clip.getPath(), extract.getStringExtra("videofilename"));
+		assertStarts(next(), ExtractAudio.class, "videofilename", clip);
 
 		menu(row, R.id.ic_item_menu_popup, R.id.item_remove);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -316,11 +273,10 @@ public class ResultsTest {
 			int ad = p == EX ? 2 : 1;
 			assertEquals(ad + 1, list.getAdapter().getItemCount());
 			assertEquals(1, list.getAdapter().getItemViewType(ad));
-			layout(list);
-			list.getChildAt(ad).performClick();
-			assertNull(started());
-			list.getChildAt(0).performClick();
-			assertNotNull(started());
+			tap(list, ad);
+			assertNull(next());
+			tap(list, 0);
+			assertNotNull(next());
 		}
 	}
 }
