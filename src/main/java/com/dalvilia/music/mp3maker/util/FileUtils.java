@@ -72,7 +72,7 @@ public class FileUtils {
 		// The folder's name is the string the trimmed-video results list reads back as the
 		// bucket name of its videos.
 		File folder = new File(Environment.getExternalStorageDirectory().toString() + "/"
-				+ context.getString(R.string.folder_name) + "/" + context.getString(2131165271));
+				+ context.getString(R.string.folder_name) + "/" + context.getString(R.string.trimmed_video_folder));
 		folder.mkdirs();
 		return folder.getPath() + "/" + new File(source).getName();
 	}

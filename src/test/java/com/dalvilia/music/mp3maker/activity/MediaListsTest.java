@@ -177,7 +177,7 @@ public class MediaListsTest {
 		assertStarts(next(), AudioConverter.class, "url", gamma);
 		pick(songs, 0, R.id.inform);
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(activity.getString(2131165299), shadowOf(info).getTitle().toString());
+		assertEquals(activity.getString(R.string.audio_info_title), shadowOf(info).getTitle().toString());
 		assertEquals("Alpha.mp3", shadowOf(info).getMessage().toString());
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(info.isShowing());
