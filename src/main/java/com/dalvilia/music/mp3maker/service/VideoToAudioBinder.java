@@ -1,5 +1,7 @@
 package com.dalvilia.music.mp3maker.service;
 
+import android.content.Intent;
+
 import java.lang.ref.WeakReference;
 
 final class VideoToAudioBinder extends
@@ -13,7 +15,9 @@ final class VideoToAudioBinder extends
 
 	@Override
 	public void stop() {
-		serviceRef.get().stopSelf();
+		// Ends the conversion as the notification's close action does.
+		VideoToAudioService service = serviceRef.get();
+		service.startService(new Intent(service, VideoToAudioService.class).setAction(VideoToAudioService.stopAction));
 	}
 
 	@Override

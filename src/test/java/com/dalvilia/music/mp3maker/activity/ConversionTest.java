@@ -148,7 +148,8 @@ public class ConversionTest {
 		assertEquals(app.getString(R.string.converting), ((TextView) shown.findViewById(R.id.status_bar_track_name)).getText().toString());
 		assertEquals("1 %", ((TextView) shown.findViewById(R.id.status_bar_album_name)).getText().toString());
 		shown.findViewById(R.id.ibStatusBarPlayerQuit).performClick();
-		deliverStarts();
+		// handed on without idling, so a run that has just ended can't open its result first
+		service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, ++starts);
 		assertFalse(app.getSharedPreferences("all_media_converter_rating", 0).getBoolean("v2a_converting", true));
 		assertTrue(shadowOf(service.get()).isForegroundStopped());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -179,7 +180,7 @@ public class ConversionTest {
 	}
 
 	@Test
-	public void ringingPausesThePreviewAndOffHookStopsARunningConversion() {
+	public void ringingPausesThePreviewAndOffHookStopsARunningConversion() throws Exception {
 		AudioConverter converter = openSong();
 		ExtractAudio extract = openVideo();
 		assertTrue(converter.videoView.isPlaying());
@@ -191,7 +192,13 @@ public class ConversionTest {
 		shadowOf(converter.telephonyManager).setCallState(TelephonyManager.CALL_STATE_IDLE);
 
 		converter.findViewById(R.id.convert_button).performClick();
+		SharedPreferences prefs = app.getSharedPreferences("all_media_converter_rating", 0);
+		for (long end = System.currentTimeMillis() + 10000; !prefs.getBoolean("v2a_converting", false); Thread.sleep(1))
+			assertTrue("conversion never started", System.currentTimeMillis() < end);
 		shadowOf(converter.telephonyManager).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		// the system hands the stop on to the service; the flag that keeps trimming back is cleared
+		service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, ++starts);
+		assertFalse(prefs.getBoolean("v2a_converting", true));
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		service.destroy();
 		Device.settle();
