@@ -1,14 +1,15 @@
 package com.dalvilia.music.mp3maker.result;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 
 /**
- * Dismisses the remove dialog without changing anything.
+ * Dismisses a result page's delete, delete-all or remove dialog without changing anything.
  */
 final class AudioRemoveCancelListener implements DialogInterface.OnClickListener {
-    final ResultTrimAudio audio;
+    final Fragment audio;
 
-    AudioRemoveCancelListener(ResultTrimAudio audio) {
+    AudioRemoveCancelListener(Fragment audio) {
         this.audio = audio;
     }
 

@@ -101,7 +101,7 @@ public class ResultConvAudio extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.title_dialog_delete));
                 builder.setMessage(f.getName()).setCancelable(false)
-                        .setNegativeButton(android.R.string.cancel, new ConvDeleteCancelListener(this));
+                        .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
 
                 Dialog dlg = builder.create();
                 dlg.show();
@@ -174,7 +174,7 @@ public class ResultConvAudio extends Fragment {
                 delete_all.setTitle(getString(R.string.title_dialog_delete_all));
                 delete_all.setMessage(getString(R.string.alert_dialog_delete_all)).setCancelable(false)
                         .setPositiveButton(android.R.string.ok, new ConvDeleteAllListener(this,url))
-                        .setNegativeButton(android.R.string.cancel, new ConvDeleteAllCancelListener(this));
+                        .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
                 Dialog dlg1 = delete_all.create();
                 dlg1.show();
                 isHandled = true;

@@ -97,7 +97,7 @@ public class ResultExAudio extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.title_dialog_delete));
                 builder.setMessage(f.getName()).setCancelable(false)
-                        .setNegativeButton(android.R.string.cancel, new ExDeleteCancelListener(this));
+                        .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
 
                 Dialog dlg = builder.create();
                 dlg.show();
@@ -169,7 +169,7 @@ public class ResultExAudio extends Fragment {
                 delete_all.setTitle(getString(R.string.title_dialog_delete_all));
                 delete_all.setMessage(getString(R.string.alert_dialog_delete_all)).setCancelable(false)
                         .setPositiveButton(android.R.string.ok, new ExDeleteAllListener(this,url))
-                        .setNegativeButton(android.R.string.cancel, new ExDeleteAllCancelListener(this));
+                        .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
                 Dialog dlg1 = delete_all.create();
                 dlg1.show();
                 isHandled = true;

@@ -94,7 +94,7 @@ public class ResultTrimAudio extends Fragment {
                     builder.setTitle(getString(R.string.audio_delete_confirm_prompt_title));
                     builder.setMessage(toBeDeleted.getName())
                             .setCancelable(false)
-                            .setNegativeButton(android.R.string.cancel, new AudioDeleteCancelListener(this));
+                            .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
                     return true;
