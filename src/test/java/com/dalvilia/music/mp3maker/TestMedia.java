@@ -1,8 +1,15 @@
 package com.dalvilia.music.mp3maker;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.dalvilia.music.mp3maker.host.MediaStoreStandIn;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +49,43 @@ public final class TestMedia {
 			throw new IllegalStateException(e);
 		}
 		return out;
+	}
+
+	/** Makes the media store refuse every query, as a device's does to an app without the storage permission. */
+	public static void refuseQueries() {
+		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+	}
+
+	public static class RefusingMediaStore extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			throw new SecurityException("Permission Denial: reading " + uri);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			throw new SecurityException("Permission Denial: writing " + uri);
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			throw new SecurityException("Permission Denial: writing " + uri);
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			throw new SecurityException("Permission Denial: writing " + uri);
+		}
 	}
 
 	/** Length in seconds of a media file, read by ffprobe. */

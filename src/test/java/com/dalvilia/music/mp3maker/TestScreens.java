@@ -117,12 +117,12 @@ public final class TestScreens {
 		assertEquals(MusicPlayer.class.getName(), app.getPackageManager().resolveActivity(play, 0).activityInfo.name);
 	}
 
-	/** The chooser offers to send the audio file. */
+	/** The chooser offers to send the audio file, by a file:// uri that other apps can open. */
 	public static void assertShares(Intent chooser, File file) {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("audio/*", share.getType());
-		assertEquals(file.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	/** The text the screen's view shows. */

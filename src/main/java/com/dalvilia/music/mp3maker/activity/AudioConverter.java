@@ -329,10 +329,17 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
             adView = null;
         }
 
+        // The preview's progress updates and the conversion's progress timer end with the screen.
+        handler.removeCallbacks(progressRunnable);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+
         try{
             // The service stays bound while it is processing so a running conversion is not
-            // dropped when the activity goes away.
-            if (audioService != null && !audioService.isProcessing()){
+            // dropped when the activity goes away; a connection that has not arrived yet is
+            // unbound too.
+            if (audioService == null || !audioService.isProcessing()){
                 JithinUtils.unbindFromService(serviceToken);
             }
         }catch(Exception ex){
@@ -579,9 +586,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
                         bitrate = "256k";
                         outFile += "_"+bitrate+"bps";
                     }else{
-                        // This value has no "k" suffix, unlike the other two bitrates, and is
-                        // passed to the service that way.
-                        bitrate = "128";
+                        bitrate = "128k";
                         outFile += "_"+bitrate +"bps";
                     }
                     break;

@@ -37,6 +37,7 @@ public class AudioConverterFragment$loadAlbums extends AsyncTask {
                this.fragment.titles.add(mCursor.getString(2));
                this.fragment.paths.add(mCursor.getString(3));
             }
+            mCursor.close();
          }
       }
 

@@ -87,8 +87,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
             case R.id.action_share:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                // The raw file path is parsed as a Uri, so it carries no "file" scheme.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 shareIntent.setType("audio/*");
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_with)));
 

@@ -73,7 +73,7 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
             case R.id.AudioCutter_context_share:
                 Intent intent2 = new Intent();
                 intent2.setAction(Intent.ACTION_SEND);
-                intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 intent2.setType("audio/*");
                 startActivity(Intent.createChooser(intent2, getResources().getString(R.string.share_context)));
                 return true;
@@ -266,6 +266,7 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
                         paths.add(cursor.getString(3));
 
                     }
+                    cursor.close();
                 }
             }
             return null;

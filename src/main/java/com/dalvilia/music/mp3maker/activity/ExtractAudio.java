@@ -246,7 +246,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
                         targetFileName += "_" + bitrate + "bps";
                     } else
                     {
-                        bitrate = "128";
+                        bitrate = "128k";
                         targetFileName += "_" + bitrate + "bps";
                     }
 
@@ -607,16 +607,20 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
             adView = null;
         }
 
+        // The progress estimate ends with the screen.
+        if (progressTimer != null)
+        {
+            progressTimer.cancel();
+        }
+
         try
         {
-            if (service != null)
+            // The service stays bound while it reports processing; a connection that has not
+            // arrived yet is unbound too.
+            boolean processing = service != null && service.isProcessing();
+            if (!processing)
             {
-                boolean processing = service.isProcessing();
-                // The service stays bound while it reports processing.
-                if (!processing)
-                {
-                    JithinUtils.unbindFromService(serviceToken);
-                }
+                JithinUtils.unbindFromService(serviceToken);
             }
 
         }

@@ -38,9 +38,9 @@ final class LoadVideosTask extends AsyncTask<String, Void, Object> {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute(obj);
         ArrayList arrayList = new ArrayList();
-        // For an empty result the list stays empty, and the adapter is still set so the view shows
-        // no rows.
-        if (fragment.cursor.getCount() > 0) {
+        // For an empty or failed query the list stays empty, and the adapter is still set so the
+        // view shows no rows.
+        if (fragment.cursor != null && fragment.cursor.getCount() > 0) {
             if (fragment.cursor.moveToFirst()) {
                 do {
                     String title = fragment.cursor.getString(fragment.cursor.getColumnIndexOrThrow("title"));
@@ -59,7 +59,8 @@ final class LoadVideosTask extends AsyncTask<String, Void, Object> {
                     arrayList.add(new VideoItem(title, s, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, (long) videoId).toString(), stringData));
                 } while (fragment.cursor.moveToNext());
             }
-            // The cursor is closed only on the branch where it has rows.
+        }
+        if (fragment.cursor != null) {
             fragment.cursor.close();
         }
         fragment.videoAdapter = new GalleryVideoAdapter(fragment.getActivity(), arrayList);
@@ -84,9 +85,9 @@ final class LoadVideosTask extends AsyncTask<String, Void, Object> {
             // Results are sorted by title in ascending order.
             fragment.cursor = fragment.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{str}, "title ASC");
         } catch (Exception e) {
-            // When the query throws, the exception is printed and fragment.cursor keeps its
-            // earlier value.
+            // When the query throws, the exception is printed and no cursor is left to read.
             e.printStackTrace();
+            fragment.cursor = null;
         }
         return null;
     }

@@ -18,18 +18,26 @@ public class MessageDialogueFragment extends DialogFragment {
 	String message;
 	boolean dismissable;
 
+	/** Used by the system when it recreates the fragment; the arguments bring the message back. */
+	public MessageDialogueFragment() {
+	}
+
 	/**
-	 * Arguments are held only in fields, so a fragment the system recreates would lose the message
-	 * and the dismissable flag.
+	 * The message and the dismissable flag are kept in the arguments, so a fragment the system
+	 * recreates shows them again.
 	 */
 	public MessageDialogueFragment(String message, boolean dismissable) {
-		this.message = message;
-		this.dismissable = dismissable;
+		Bundle arguments = new Bundle();
+		arguments.putString("message", message);
+		arguments.putBoolean("dismissable", dismissable);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		message = getArguments().getString("message");
+		dismissable = getArguments().getBoolean("dismissable");
 		// The title feature must be requested before the layout is inflated into the dialog.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Inflate the layout to use as dialog or embedded fragment

@@ -39,7 +39,7 @@ public class ShowDialogueAudio extends Activity {
 				: path.endsWith(".mp3") ? "audio/mp3"
 				: path.endsWith(".aac") ? "audio/aac" : "audio/mpeg";
 		String artist = "" + activity.getResources().getText(R.string.text_ringtone_artist);
-		File uriFile = new File(Uri.fromFile(new File(path)).toString());
+		File uriFile = new File(path);
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);

@@ -23,18 +23,18 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
     }
 
     /**
-     * strings[0] is the bucket display name. It is placed inside double quotes in the selection,
-     * so a name containing a quote changes the query. On failure the cursor keeps its previous
-     * value.
+     * strings[0] is the bucket display name, passed as a selection argument. On failure no cursor
+     * is left to read.
      */
     private Void queryVideos(String... strings) {
         String selectFrom = strings[0];
         try {
-            String query = "bucket_display_name = \"" + selectFrom + "\"";
+            String query = "bucket_display_name = ?";
             fragment.cursor = fragment.getActivity().getContentResolver()
-                    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, query, null, "title ASC");
+                    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, query, new String[]{selectFrom}, "title ASC");
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.cursor = null;
         }
         return null;
     }
@@ -48,8 +48,8 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
     protected final void onPostExecute(Object o) {
         super.onPostExecute(o);
         ArrayList<ListItem> videoItems = new ArrayList<>();
-        // getCount() is called with no null check, so a query that returned null fails here.
-        if (fragment.cursor.getCount() > 0) {
+        // A failed query leaves the list empty.
+        if (fragment.cursor != null && fragment.cursor.getCount() > 0) {
             if (fragment.cursor.moveToFirst()) {
                 do {
                     String title = fragment.cursor.getString(fragment.cursor.getColumnIndexOrThrow("title"));
@@ -70,7 +70,8 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
                     videoItems.add(new VideoItem(title, videoDuration, thumbUri, path));
                 } while (fragment.cursor.moveToNext());
             }
-            // The cursor is closed only when it had rows; an empty cursor stays open.
+        }
+        if (fragment.cursor != null) {
             fragment.cursor.close();
         }
         fragment.videoAdapter = new GalleryVideoAdapter(fragment.getActivity(), videoItems);

@@ -111,9 +111,7 @@ public class ResultConvAudio extends Fragment {
                 Intent intent = new Intent();
 
                 intent.setAction(Intent.ACTION_SEND);
-                // The stream extra is parsed straight from a file path with no scheme, so the
-                // receiving app gets that bare path string.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(url)));
                 intent.setType("audio/*");
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.send_to)));
                 isHandled = true;
@@ -140,7 +138,7 @@ public class ResultConvAudio extends Fragment {
 
                 String artist = getResources().getText(R.string.sama_mp3_maker) + "";
 
-                File newSoundFile = new File(Uri.fromFile(new File(url)).toString());
+                File newSoundFile = new File(url);
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, url);

@@ -107,8 +107,7 @@ public class ResultExAudio extends Fragment {
                 Intent intent = new Intent();
 
                 intent.setAction(Intent.ACTION_SEND);
-                // The file path is parsed as a URI without a "file" scheme.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(url)));
                 intent.setType("audio/*");
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.send_to)));
                 isHandled = true;
@@ -134,9 +133,8 @@ public class ResultExAudio extends Fragment {
 
                 String artist = getResources().getText(R.string.sama_mp3_maker) + "";
 
-                // The File is built from URI text, not a real path. It only steers the
-                // internal/external choice of content URI below.
-                File newSoundFile = new File(Uri.fromFile(new File(url)).toString());
+                // The file's path steers the internal/external choice of content URI below.
+                File newSoundFile = new File(url);
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, url);

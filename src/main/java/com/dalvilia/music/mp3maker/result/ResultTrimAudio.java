@@ -80,9 +80,7 @@ public class ResultTrimAudio extends Fragment {
             case R.id.item_share:
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    // The raw file path is parsed as a Uri without adding a scheme, unlike the
-                    // video share path.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                     shareIntent.setType("audio/*");
                     startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.send_audio_to)));
                     return true;
@@ -134,9 +132,8 @@ public class ResultTrimAudio extends Fragment {
                 }
 
                 String artist = ""+getResources().getText(R.string.file_artist);
-                // Wraps the file-Uri string in a File, so k's absolute path is used only to pick
-                // the internal or external audio table.
-                File k = new File(Uri.fromFile(new File(path)).toString());
+                // k's absolute path picks the internal or external audio table.
+                File k = new File(path);
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, path);

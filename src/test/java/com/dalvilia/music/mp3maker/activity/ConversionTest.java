@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -91,7 +92,7 @@ public class ConversionTest {
 				{R.id.mp3, R.id.vbrRadio, 1, "song_low_quality.mp3", "mp3"},
 				{R.id.mp3, R.id.cbrRadio, 7, "song_320kbps.mp3", "mp3"},
 				{R.id.mp3, R.id.cbrRadio, R.id.button_coversion_bitrate_med, "song_256kbps.mp3", "mp3"},
-				{R.id.mp3, R.id.cbrRadio, R.id.button_coversion_bitrate_min, "song_128bps.mp3", "mp3"}};
+				{R.id.mp3, R.id.cbrRadio, R.id.button_coversion_bitrate_min, "song_128kbps.mp3", "mp3"}};
 		Intent result = null;
 		for (Object[] c : cases) {
 			AudioConverter converter = openSong();
@@ -124,7 +125,7 @@ public class ConversionTest {
 		}
 		// The result screen: play in the app's own player, close, and back to the main screen.
 		ShowDialogueAudio dialog = Robolectric.buildActivity(ShowDialogueAudio.class, result).setup().get();
-		assertTrue(text(dialog, R.id.popup_name_text).endsWith("song_128bps.mp3"));
+		assertTrue(text(dialog, R.id.popup_name_text).endsWith("song_128kbps.mp3"));
 		dialog.findViewById(R.id.popup_cancel_button).performClick();
 		Intent play = next();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
@@ -159,10 +160,21 @@ public class ConversionTest {
 	}
 
 	@Test
+	public void closingTheConverterEndsItsPreviewProgressUpdates() {
+		ActivityController<AudioConverter> screen = Robolectric.buildActivity(AudioConverter.class,
+				new Intent(app, AudioConverter.class).putExtra("url", song.getPath())).setup();
+		deliverStarts();
+		idle(500);
+		assertTrue(screen.get().handler.hasMessages(0)); // the update posts itself again every 100 ms
+		screen.pause().stop().destroy();
+		assertFalse(screen.get().handler.hasMessages(0));
+	}
+
+	@Test
 	public void videoToAudioTabExtractsMp3AtEachModeAndAac() {
 		// mp3 VBR by the High label, mp3 CBR by the low quality radio, aac
 		Object[][] cases = {{R.id.mp3Radio, R.id.vbrRadio, R.id.maxTextLabel, "clip_high_quality.mp3", "mp3"},
-				{R.id.mp3Radio, R.id.cbrRadio, R.id.lowQualRadio, "clip_128bps.mp3", "mp3"},
+				{R.id.mp3Radio, R.id.cbrRadio, R.id.lowQualRadio, "clip_128kbps.mp3", "mp3"},
 				{R.id.aacRadio, 0, 0, "clip.aac", "aac"}};
 		for (Object[] c : cases) {
 			ExtractAudio extract = openVideo();

@@ -246,6 +246,19 @@ public class MediaListsTest {
 	}
 
 	@Test
+	public void aFolderWhoseVideosCannotBeReadOpensAnEmptyList() {
+		videos();
+		start(false, 3);
+		RecyclerView folders = list(3, R.id.albumRecycler);
+		tap(folders, 1);
+		back();
+		TestMedia.refuseQueries(); // as without the storage permission
+		tap(folders, 0);
+		assertEquals(1, ((ViewFlipper) page(3).getView().findViewById(R.id.folderFlipper)).getDisplayedChild());
+		assertEquals(0, list(3, R.id.videoRecycler).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void musicPlayerPlaysTheSongForItsRealDurationWithSeekPauseFocusAndClose() {
 		songs();
 		start(false, 0);

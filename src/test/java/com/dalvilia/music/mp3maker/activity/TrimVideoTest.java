@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -153,6 +154,12 @@ public class TrimVideoTest {
 		t.findViewById(R.id.play).performClick();
 		assertEquals(t.getString(R.string.conversion_busy), message(t));
 		assertNull(shadowOf(app).getNextStartedService());
+
+		// the message is shown again when the screen is made anew (a rotation)
+		ActivityController<TrimVideo> again = Robolectric.buildActivity(TrimVideo.class, t.getIntent()).setup();
+		again.get().findViewById(R.id.play).performClick();
+		again.recreate();
+		assertEquals(t.getString(R.string.conversion_busy), message(again.get()));
 	}
 
 	@Test
