@@ -58,12 +58,13 @@ public class NativeContentAdHolder extends RecyclerView.ViewHolder {
 			bodyView.setText(nativeAd.getBody());
 	
 			List<NativeAd.Image> images = nativeAd.getImages();
-			// The image is only replaced when at least one image exists, so a recycled row keeps
-			// the previous ad's picture otherwise.
+			// An ad without images clears the picture a recycled row may still show.
 			if (images != null && images.size() > 0) {
 				Drawable draw = images.get(0).getDrawable();
 				ImageView imageView = (ImageView) nativeContentAdView.getImageView();
 				imageView.setImageDrawable(draw);
+			} else {
+				((ImageView) nativeContentAdView.getImageView()).setImageDrawable(null);
 			}
 	
 			// Called after the assets are filled so the ad view is attached to fully populated

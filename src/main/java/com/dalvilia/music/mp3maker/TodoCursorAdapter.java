@@ -49,8 +49,7 @@ public class TodoCursorAdapter extends CursorAdapter {
 		// Extract properties from cursor
 		String title = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-		// Duration is stored in milliseconds as text; a null value leaves the previous text on a
-		// reused row.
+		// Duration is stored in milliseconds as text; a null value shows as 00:00.
 		String duration = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
 		int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
@@ -60,6 +59,8 @@ public class TodoCursorAdapter extends CursorAdapter {
 		if (duration != null) {
 			durationView.setText(TimeUtils.toFormattedTime(Integer
 					.parseInt(duration)));
+		} else {
+			durationView.setText("00:00");
 		}
 
 		// The audio _ID is appended to the video content URI to form the thumbnail address given

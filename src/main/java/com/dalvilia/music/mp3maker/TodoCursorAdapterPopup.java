@@ -57,10 +57,12 @@ public class TodoCursorAdapterPopup extends CursorAdapter {
 
 		// Populate fields with extracted properties
 		titleView.setText(title);
-		// When duration is null the recycled row keeps its earlier text.
+		// A null duration shows as 00:00, not a recycled row's earlier text.
 		if (duration != null) {
 			durationView.setText(TimeUtils.toFormattedTime(Integer
 					.parseInt(duration)));
+		} else {
+			durationView.setText("00:00");
 		}
 
 		// Builds a video content URI from the audio id, used only as the thumbnail source.

@@ -97,11 +97,12 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (i == FIRST_AD) {
                 items.add(i, new AdItem(AD_ADVANCED));
                 AD_COUNT ++;
+                notifyItemInserted(i);
             }else if(i>(FIRST_AD+2) && (i%(AD_OFFSET)==0) && AD_COUNT<AD_LIMIT) {
                 items.add(i-1, new AdItem(AD_ADVANCED));
                 AD_COUNT ++;
+                notifyItemInserted(i-1);
             }
-            notifyItemInserted(items.size());
         }
         // A list of FIRST_AD items or fewer, including an empty one, gets a single ad appended at
         // its end.

@@ -151,11 +151,12 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
             if (i == FIRST_AD) {
                 items.add(i, new AdItem(AD_ADVANCED));
                 AD_COUNT ++;
+                notifyItemInserted(i);
             }else if(i>(FIRST_AD+2) && (i%(AD_OFFSET)==0) && AD_COUNT<AD_LIMIT) {
                 items.add(i-1, new AdItem(AD_ADVANCED));
                 AD_COUNT ++;
+                notifyItemInserted(i-1);
             }
-            notifyItemInserted(items.size());
         }
         // A list of 7 items or fewer, including an empty one, gets one ad appended at its end.
         if(len<=FIRST_AD){
@@ -172,13 +173,13 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
             FilterResults results = new FilterResults();
 
             // Matching is a case-insensitive prefix match on the display name, done against the
-            // list currently in items.
+            // constructor list, so a shorter query finds again what a longer one dropped.
             if (constraint != null && constraint.length() > 0) {
                 constraint = constraint.toString().toLowerCase();
                 ArrayList<ListItem> filteredsonArrayList = new ArrayList<>();
-                int len=items.size();
+                int len=shownItems.size();
                 for (int i=0; i<len; i++) {
-                    ListItem snew =items.get(i);
+                    ListItem snew =shownItems.get(i);
                     // Type 1 rows (ads) are skipped. Every other row is cast to SongItem, so any
                     // other type must be a SongItem.
                     if (snew.getType()!=1) {
@@ -186,12 +187,12 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
                         if (s.getDisplayName().toLowerCase().startsWith(constraint.toString())) {
                             filteredsonArrayList.add(s);
                         }
-                        // The count and values are set only inside this branch, when at least one
-                        // non-ad row is seen. An ad-only list leaves them unset.
-                        results.count = filteredsonArrayList.size();
-                        results.values = filteredsonArrayList;
                     }
                 }
+                // Set even when no song row was seen, so an empty or ad-only list gives an empty
+                // result.
+                results.count = filteredsonArrayList.size();
+                results.values = filteredsonArrayList;
             } else {
                 // An empty or null constraint restores the constructor list, ads included.
                 results.count = shownItems.size();
@@ -202,16 +203,9 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Swaps the displayed list for the result, then announces each non-ad position as
-            // inserted.
+            // Swaps the displayed list for the result, then redraws the whole list.
             items = (ArrayList<ListItem>) results.values;
-            int len=items.size();
-            for (int i=0; i<len; i++) {
-                ListItem s = items.get(i);
-                if (s.getType()!=1) {
-                    notifyItemInserted(i);
-                }
-            }
+            notifyDataSetChanged();
         }
     }
 }

@@ -157,13 +157,14 @@ public class SonglistRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             {
                 items.add(i, new AdItem(1));
                 AD_COUNT++;
+                notifyItemInserted(i);
             }
             else if(i > FIRST_AD + 2 && i % AD_OFFSET == 0 && AD_COUNT < AD_LIMIT)
             {
                 items.add(i - 1, new AdItem(1));
                 AD_COUNT++;
+                notifyItemInserted(i - 1);
             }
-            notifyItemInserted(items.size());
         }
         // A list of at most FIRST_AD items never reaches index FIRST_AD in the loop, so a single
         // ad is appended at the end instead. An empty list gets only this ad.
