@@ -214,7 +214,7 @@ public final class MediaStoreStandIn {
 			db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT, _display_name TEXT,"
 					+ " mime_type TEXT, _size INTEGER, duration INTEGER, artist TEXT, is_music INTEGER, is_ringtone INTEGER,"
 					+ " is_notification INTEGER, is_alarm INTEGER, datetaken INTEGER, bucket_id INTEGER, bucket_display_name TEXT,"
-					+ " media_type INTEGER, volume_name TEXT)");
+					+ " media_type INTEGER, volume_name TEXT, UNIQUE (_data, volume_name))"); // a volume holds a file once
 			return true;
 		}
 

@@ -56,11 +56,14 @@ public class ShowDialogueAudio extends Activity {
 		values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, true);
 
 		Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(uriFile.getAbsolutePath());
-		// The row is inserted first; whatever URI insert returns becomes the default ringtone.
-		RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE,
-				activity.getContentResolver().insert(contentUri, values));
-		Toast.makeText(activity, activity.getString(R.string.text_ringtone_set),
-				Toast.LENGTH_SHORT).show();
+		// The row is inserted first and becomes the default ringtone; a failed insert gives null,
+		// which leaves the ringtone as it was and shows no success.
+		Uri newUri = activity.getContentResolver().insert(contentUri, values);
+		if (newUri != null) {
+			RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, newUri);
+			Toast.makeText(activity, activity.getString(R.string.text_ringtone_set),
+					Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void onBackPressed() {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -94,13 +95,27 @@ public class ResultConvAudio extends Fragment {
                 isHandled = true;
                 break;
 
-            // The dialog only has a cancel button, so confirming deletes nothing from here.
-            // Removing the file is left to the listener classes.
+            // OK deletes the file and its MediaStore row, then lists the folder again.
             case R.id.action_delete:
                 final File f = new File(url);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.title_dialog_delete));
                 builder.setMessage(f.getName()).setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The file's MediaStore row is removed only if the file itself was deleted.
+                                if (f.delete()) {
+                                    deleteFileFromMediaStore(getActivity(), getActivity().getContentResolver(), f);
+                                    Toast.makeText(getActivity(), getString(R.string.file_delete_success_message), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getActivity(), getString(R.string.file_delete_failed_message), Toast.LENGTH_SHORT).show();
+                                }
+                                fileNames = FileUtils.getFileList(folderPath);
+                                filePaths = FileUtils.getFilePathList(folderPath);
+                                populateList();
+                            }
+                        })
                         .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
 
                 Dialog dlg = builder.create();
@@ -154,16 +169,15 @@ public class ResultConvAudio extends Fragment {
                 values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(newSoundFile.getAbsolutePath());
-                // A new MediaStore row is inserted on every use, so setting the same file twice
-                // adds two rows. If the insert returns null, that null is what gets passed on as
-                // the ringtone.
+                // A failed insert gives null: the ringtone is then left as it was and no success
+                // is shown.
                 Uri newUri = getActivity().getContentResolver().insert(uri, values);
-                // On newer platforms this needs the write-settings permission, otherwise it
-                // throws. Nothing here catches that.
-                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
-
-
-                Toast.makeText(getActivity(), getString(R.string.ringtone_set), Toast.LENGTH_SHORT).show();
+                if (newUri != null) {
+                    // On newer platforms this needs the write-settings permission, otherwise it
+                    // throws. Nothing here catches that.
+                    RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+                    Toast.makeText(getActivity(), getString(R.string.ringtone_set), Toast.LENGTH_SHORT).show();
+                }
                 isHandled = true;
                 break;
             case R.id.action_delete_all:
@@ -303,7 +317,7 @@ public class ResultConvAudio extends Fragment {
         fileNames = FileUtils.getFileList(folderPath);
         filePaths = FileUtils.getFilePathList(folderPath);
 
-        // The player is created here and not released anywhere in this class.
+        // The player is created with the view and released with it.
         mediaPlayer = new MediaPlayer();
         populateList();
 
@@ -311,5 +325,12 @@ public class ResultConvAudio extends Fragment {
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ConvAudioItemClickListener(this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The player made with the view goes with it.
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -91,12 +92,27 @@ public class ResultExAudio extends Fragment {
                 }
                 isHandled = true;
                 break;
-            // Only a cancel button is added, so this dialog cannot itself confirm a delete.
+            // OK deletes the file and its MediaStore row, then lists the folder again.
             case R.id.action_delete:
                 final File f = new File(url);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.title_dialog_delete));
                 builder.setMessage(f.getName()).setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The file's MediaStore row is removed only if the file itself was deleted.
+                                if (f.delete()) {
+                                    deleteFileFromMediaStore(getActivity(), getActivity().getContentResolver(), f);
+                                    Toast.makeText(getActivity(), getString(R.string.file_delete_success_message), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getActivity(), getString(R.string.file_delete_failed_message), Toast.LENGTH_SHORT).show();
+                                }
+                                fileNames = FileUtils.getFileList(folderPath);
+                                filePaths = FileUtils.getFilePathList(folderPath);
+                                populateList();
+                            }
+                        })
                         .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
 
                 Dialog dlg = builder.create();
@@ -150,15 +166,15 @@ public class ResultExAudio extends Fragment {
                 values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(newSoundFile.getAbsolutePath());
-                // Repeated use inserts duplicate rows. A null result from the insert is passed on
-                // unchecked.
+                // A failed insert gives null: the ringtone is then left as it was and no success
+                // is shown.
                 Uri newUri = getActivity().getContentResolver().insert(uri, values);
-                // This may throw without the write-settings permission on newer platforms, and
-                // nothing here handles it.
-                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
-
-
-                Toast.makeText(getActivity(), getString(R.string.ringtone_set), Toast.LENGTH_SHORT).show();
+                if (newUri != null) {
+                    // This may throw without the write-settings permission on newer platforms, and
+                    // nothing here handles it.
+                    RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+                    Toast.makeText(getActivity(), getString(R.string.ringtone_set), Toast.LENGTH_SHORT).show();
+                }
                 isHandled = true;
                 break;
             case R.id.action_delete_all:
@@ -289,7 +305,7 @@ public class ResultExAudio extends Fragment {
         fileNames = FileUtils.getFileList(folderPath);
         filePaths = FileUtils.getFilePathList(folderPath);
 
-        // This player is never released in this class.
+        // The player is created with the view and released with it.
         mediaPlayer = new MediaPlayer();
         populateList();
 
@@ -297,5 +313,12 @@ public class ResultExAudio extends Fragment {
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ExAudioItemClickListener(this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The player made with the view goes with it.
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

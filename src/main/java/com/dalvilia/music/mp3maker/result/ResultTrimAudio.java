@@ -84,14 +84,14 @@ public class ResultTrimAudio extends Fragment {
                     shareIntent.setType("audio/*");
                     startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.send_audio_to)));
                     return true;
-                // This dialog has only a cancel button, so choosing it never deletes anything; the
-                // deleting dialog is the item_remove case.
+                // OK deletes the file, as in the item_remove case.
                 case R.id.item_delete:
                     File toBeDeleted = new File(path);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                     builder.setTitle(getString(R.string.audio_delete_confirm_prompt_title));
                     builder.setMessage(toBeDeleted.getName())
                             .setCancelable(false)
+                            .setPositiveButton(android.R.string.ok, new AudioDeleteConfirmListener(this, path))
                             .setNegativeButton(android.R.string.cancel, new AudioRemoveCancelListener(this));
                     AlertDialog alert = builder.create();
                     alert.show();
@@ -149,12 +149,13 @@ public class ResultTrimAudio extends Fragment {
 
                 //Insert it into the database
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                // A null Uri from insert is passed on unchecked, and the success toast still
-                // shows.
+                // A failed insert gives null: the ringtone is then left as it was and no success
+                // is shown.
                 Uri newUri = this.getActivity().getContentResolver().insert(uri, values);
-
-                RingtoneManager.setActualDefaultRingtoneUri(this.getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
-                Toast.makeText(this.getActivity(), this.getString(R.string.ringtone_set_success_message), Toast.LENGTH_SHORT).show();
+                if (newUri != null) {
+                    RingtoneManager.setActualDefaultRingtoneUri(this.getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+                    Toast.makeText(this.getActivity(), this.getString(R.string.ringtone_set_success_message), Toast.LENGTH_SHORT).show();
+                }
                 return true;
 
             case R.id.item_remove:
@@ -292,4 +293,10 @@ public class ResultTrimAudio extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The player made with the view goes with it.
+        mediaPlayer.release();
+        super.onDestroyView();
+    }
 }

@@ -33,6 +33,7 @@ final class VideoListLoadTask extends AsyncTask<String, Void, Object> {
             this.video.cursor = this.video.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{foldername}, "title ASC");
         } catch (Exception e) {
             e.printStackTrace();
+            this.video.cursor = null;
         }
         return null;
     }
@@ -47,9 +48,8 @@ final class VideoListLoadTask extends AsyncTask<String, Void, Object> {
     protected final void onPostExecute(Object o) {
         super.onPostExecute(o);
         ArrayList<ListItem> items = new ArrayList<>();
-        // Throws NullPointerException when the query failed and cursor is null. An empty cursor is
-        // never closed.
-        if (this.video.cursor.getCount() > 0) {
+        // A failed query leaves the list empty.
+        if (this.video.cursor != null && this.video.cursor.getCount() > 0) {
             if (this.video.cursor.moveToFirst()) {
                 do {
                     int id = this.video.cursor.getInt(this.video.cursor.getColumnIndexOrThrow("_id"));
@@ -69,6 +69,8 @@ final class VideoListLoadTask extends AsyncTask<String, Void, Object> {
                     items.add(new VideoItem(title, duration, path, realPath));
                 } while (this.video.cursor.moveToNext());
             }
+        }
+        if (this.video.cursor != null) {
             this.video.cursor.close();
         }
         this.video.adapter = new ResultTrimVideoRecyclerAdapter(this.video.getActivity(), items, this.video);

@@ -36,12 +36,12 @@ final class VideoMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                 share.setType("video/*");
                 this.video.startActivity(Intent.createChooser(share, this.video.getResources().getString(R.string.send_audio_to)));
                 return true;
-            // The confirm dialog has only a cancel button; deletion happens under item_remove.
+            // OK deletes the video, as in the item_remove case.
             case R.id.item_delete:
                 File toBeDeleted = new File(path);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.video.getActivity());
                 builder.setTitle(this.video.getString(R.string.audio_delete_confirm_prompt_title));
-                builder.setMessage(toBeDeleted.getName()).setCancelable(false).setNegativeButton(17039360, new VideoDialogCancelListener(this.video));
+                builder.setMessage(toBeDeleted.getName()).setCancelable(false).setPositiveButton(17039370, new VideoDeleteConfirmListener(this.video, path)).setNegativeButton(17039360, new VideoDialogCancelListener(this.video));
                 AlertDialog alert = builder.create();
                 alert.show();
                 return true;

@@ -135,7 +135,7 @@ public class ResultsTest {
 	}
 
 	@Test
-	public void audioRowMenusConvertTrimShareAndDeleteDialogOnlyCancels() {
+	public void audioRowMenusConvertTrimShareAndDelete() {
 		int[][] ids = { // convert, trim, share, delete
 				{R.id.action_convert, R.id.action_trim, R.id.action_share, R.id.action_delete},
 				{R.id.action_convert, R.id.item_trim, R.id.item_share, R.id.item_delete},
@@ -154,10 +154,15 @@ public class ResultsTest {
 			menu(row, R.id.ic_context_menu_popup, ids[p][3]);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(name, shadowOf(dialog).getMessage().toString());
-			assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
 			press(AlertDialog.BUTTON_NEGATIVE);
 			assertFalse(dialog.isShowing());
 			assertTrue(file.exists());
+			menu(row, R.id.ic_context_menu_popup, ids[p][3]);
+			press(AlertDialog.BUTTON_POSITIVE);
+			assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
+			assertFalse(file.exists());
+			assertEquals(0, mediaRows(file.getPath()));
+			assertEquals(Arrays.asList("a " + FOLDERS[p] + ".mp3"), rows(list, R.id.song_title));
 		}
 	}
 
@@ -177,6 +182,11 @@ public class ResultsTest {
 				assertEquals(1, c.getInt(c.getColumnIndexOrThrow("is_ringtone")));
 				assertEquals("audio/mp3", c.getString(c.getColumnIndexOrThrow("mime_type")));
 			}
+			// a second time the store takes no second row: the ringtone stays and no success shows
+			int toasts = ShadowToast.shownToastCount();
+			menu(row(page(p), R.id.song_title, name), R.id.ic_context_menu_popup, set[p]);
+			assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+			assertEquals(toasts, ShadowToast.shownToastCount());
 		}
 	}
 
@@ -250,6 +260,12 @@ public class ResultsTest {
 		assertFalse(clip.exists());
 		assertEquals(0, mediaRows(clip.getPath()));
 		assertEquals(new ArrayList<String>(), rows(list, R.id.textView_title));
+	}
+
+	@Test
+	public void trimmedVideoPageIsEmptyWhenItsVideosCannotBeRead() {
+		TestMedia.refuseQueries(); // as without the storage permission
+		assertEquals(0, page(VIDEO).getAdapter().getItemCount());
 	}
 
 	@Test
