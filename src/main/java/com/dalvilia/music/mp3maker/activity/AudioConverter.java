@@ -604,9 +604,10 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
             progressLayout.setVisibility(View.VISIBLE);
 
             // The progress timer runs for a quarter of the media duration in 100 steps; e.g. a
-            // 200000 ms file gives a 50000 ms timer ticking every 500 ms.
+            // 200000 ms file gives a 50000 ms timer ticking every 500 ms, a file under 400 ms one
+            // ticking every millisecond.
             int progressDuration = (duration/4);
-            progressTimer = new ProgressTimer(this,progressDuration, progressDuration/100);
+            progressTimer = new ProgressTimer(this,progressDuration, Math.max(1, progressDuration/100));
             progressTimer.start();
             try {
                 audioService.start(sourceFile, outputFileName, format, bitrateMode, bitrate, quality, duration);

@@ -289,9 +289,10 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
             progressLayout.setVisibility(View.VISIBLE);
 
             // The estimate assumes extraction takes a quarter of the media length. Example: 120000
-            // ms gives a 30000 ms timer ticking every 300 ms.
+            // ms gives a 30000 ms timer ticking every 300 ms, a video under 400 ms one ticking
+            // every millisecond.
             int timerDuration = estimatedDuration / 4;
-            progressTimer = new CountDownTimer(timerDuration, timerDuration / 100)
+            progressTimer = new CountDownTimer(timerDuration, Math.max(1, timerDuration / 100))
             {
 
                 public void onTick(long millisUntilFinished)

@@ -53,7 +53,7 @@ final class SaveAudioThread extends Thread {
 					message, cause);
 			// UI work is posted to the handler instead of running on this thread.
 			editor.handler.post(errorDisplayTask);
-			// On failure the progress dialog is left open and no player check is posted.
+			// On failure the error task closes the progress dialog and no player check is posted.
 			return;
 		}
 		// Reached only when both the write and the analysis returned without throwing.

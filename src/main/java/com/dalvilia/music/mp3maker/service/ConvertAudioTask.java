@@ -169,8 +169,8 @@ final class ConvertAudioTask extends AsyncTask<Object, Object, Object> {
 			service.converted = (converted != 0);
 
 		} catch (Exception e) {
-			// An exception is also recorded as converted.
-			service.converted = true;
+			// An exception is recorded as a failed conversion.
+			service.converted = false;
 		}
 
 		VideoToAudioService.processing = false;

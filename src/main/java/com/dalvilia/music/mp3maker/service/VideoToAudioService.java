@@ -48,6 +48,9 @@ public class VideoToAudioService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (convertTask != null) {
 			if (convertTask.getStatus() != AsyncTask.Status.FINISHED) {
 				convertTask.cancel(true);
@@ -163,10 +166,13 @@ public class VideoToAudioService extends Service {
 		}
 
 		// The notification countdown covers a quarter of the interval in roughly 100 steps.
-		// Example: 40000 gives 10000 ms with a tick every 100 ms. An interval below 400 gives a
-		// step of 0.
+		// Example: 40000 gives 10000 ms with a tick every 100 ms. An interval below 400 ticks every
+		// millisecond. A countdown still running from an earlier conversion ends here.
 		int millisInFuture = timeInterval / 4;
-		long countDownInterval = millisInFuture / 100;
+		long countDownInterval = Math.max(1, millisInFuture / 100);
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new ConversionTimer(this, millisInFuture, countDownInterval);
 		
 		timer.start();

@@ -171,6 +171,16 @@ public class ConversionTest {
 	}
 
 	@Test
+	public void aClipShorterThanTheProgressStepsConverts() {
+		File blip = TestMedia.ffmpeg("Music/blip.mp3", "-f", "lavfi", "-i", "sine=duration=0.3");
+		MediaStoreStandIn.install();
+		AudioConverter converter = converter(blip);
+		converter.findViewById(R.id.convert_button).performClick();
+		Device.settle(); // the progress countdowns of a clip under 400 ms end too
+		assertStarts(next(), ShowDialogueAudio.class, "file_path", new File(folder + "/converted audio/blip_medium_quality.mp3"));
+	}
+
+	@Test
 	public void videoToAudioTabExtractsMp3AtEachModeAndAac() {
 		// mp3 VBR by the High label, mp3 CBR by the low quality radio, aac
 		Object[][] cases = {{R.id.mp3Radio, R.id.vbrRadio, R.id.maxTextLabel, "clip_high_quality.mp3", "mp3"},

@@ -165,7 +165,7 @@ public class AudioEditorTest {
 		AudioEditor writer = open(wav);
 		writer.saveButton.performClick();
 		until(() -> writer.getString(R.string.write_error).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(writer.isFinishing());
+		assertFalse(writer.isFinishing() || writer.progressDialog.isShowing());
 		assertNull(next());
 	}
 
