@@ -52,7 +52,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 6, 8 and 16: converting audio and extracting it from video through VideoToAudioService, and calls. */
+/** Converting audio and extracting it from video through VideoToAudioService, and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionTest {
 	private Application app;

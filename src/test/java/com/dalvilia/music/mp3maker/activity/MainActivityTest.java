@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: the main screen, its options menu and the back key. */
+/** The main screen, its options menu and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

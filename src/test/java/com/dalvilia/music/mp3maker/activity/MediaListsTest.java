@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4, 5, 7, 9 and 14: the song and video lists of the main screen and the audio player. */
+/** The song and video lists of the main screen and the audio player. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
 	private MainActivity activity;

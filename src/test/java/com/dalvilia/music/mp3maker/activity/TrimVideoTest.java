@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Jobs 10 and 15: trimming a video from the video cutter tab, the result dialog and the video player. */
+/** Trimming a video from the video cutter tab, the result dialog and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimVideoTest {
 

@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 11: cutting audio in AudioEditor, and the AudioAnalizer rules it rests on. */
+/** Cutting audio in AudioEditor, and the AudioAnalizer rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditorTest {
 

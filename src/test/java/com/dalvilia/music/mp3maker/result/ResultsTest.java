@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 12 and 13: the results tab, its four pages and their row actions. */
+/** The results tab, its four pages and their row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 	/** Page positions of the result pager. */
