@@ -44,9 +44,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.model.VideoPlayerState;
 import com.dalvilia.music.mp3maker.service.JithinUtils;
-import com.dalvilia.music.mp3maker.service.JithinUtils$ServiceToken;
 import com.dalvilia.music.mp3maker.service.VideoToAudioInterface;
-import com.dalvilia.music.mp3maker.service.VideoToAudioInterface$Stub;
 import com.dalvilia.music.mp3maker.util.FileUtils;
 import com.dalvilia.music.mp3maker.util.TimerUtils;
 
@@ -95,7 +93,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
     public static final String mBroadcastStringAction = "test_broadcast";
     private IntentFilter intentFilter;
 
-    private JithinUtils$ServiceToken serviceToken;
+    private JithinUtils.ServiceToken serviceToken;
     private boolean converting=false;
     TelephonyManager telephonyManager;
 
@@ -698,7 +696,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
      */
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        audioService = VideoToAudioInterface$Stub.asInterface(service);
+        audioService = VideoToAudioInterface.Stub.asInterface(service);
 
         try{
             // If the service is already converting from an earlier session, convert is hidden so a

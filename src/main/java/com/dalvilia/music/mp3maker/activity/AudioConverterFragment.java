@@ -3,9 +3,13 @@ package com.dalvilia.music.mp3maker.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,7 +40,7 @@ import java.util.ArrayList;
 public class AudioConverterFragment extends Fragment implements SearchView.OnQueryTextListener {
 
 	RecyclerView recyclerView;
-	private AudioConverterFragment$loadAlbums loader;
+	private loadAlbums loader;
 	ArrayList<String> titles;
 	ArrayList<String> paths;
 	ArrayList<ListItem> songItems;
@@ -206,7 +210,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
 		if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
 			loader.cancel(true);
 		}
-		loader = new AudioConverterFragment$loadAlbums(this);
+		loader = new loadAlbums(this);
 		loader.execute();
 	}
 
@@ -241,5 +245,80 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
         return false;
     }
 
+	/**
+	 * Loads the device's music in the background and fills the fragment's lists, then builds the
+	 * adapter on the main thread.
+	 */
+	static class loadAlbums extends AsyncTask {
+		final AudioConverterFragment fragment;
 
+		loadAlbums(AudioConverterFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		protected Object doInBackground(Object... params) {
+			String[] proj = new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"};
+			if(this.fragment.getActivity() != null) {
+				// Only entries marked as music are read, sorted by title.
+				Cursor mCursor = this.fragment.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, "is_music != 0", (String[])null, "title");
+				ArrayList songs = new ArrayList();
+				if(mCursor != null) {
+					while(mCursor.moveToNext()) {
+						// These joined strings are built but never returned or stored outside this method.
+						songs.add(mCursor.getString(0) + "||" + mCursor.getString(1) + "||" + mCursor.getString(2) + "||" + mCursor.getString(3) + "||" + mCursor.getString(4) + "||" + mCursor.getString(5));
+						// Titles and paths are added in the same step so that index i refers to the same
+						// song in both lists.
+						this.fragment.titles.add(mCursor.getString(2));
+						this.fragment.paths.add(mCursor.getString(3));
+					}
+					mCursor.close();
+				}
+			}
+
+			return null;
+		}
+
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
+
+			try {
+				// With no songs found, no adapter is set and the list stays empty.
+				if(this.fragment.titles.size() > 0) {
+					int len = this.fragment.titles.size();
+
+					for(int i = 0; i < len; ++i) {
+						SongItem songItem = null;
+						songItem = new SongItem((String)this.fragment.titles.get(i), (String)this.fragment.paths.get(i));
+						this.fragment.songItems.add(songItem);
+					}
+
+					this.fragment.adapter = new SonglistRecyclerAdapter(this.fragment, this.fragment.getActivity(), this.fragment.songItems);
+					this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+					ConnectivityManager conMgr = (ConnectivityManager)this.fragment.getActivity().getSystemService("connectivity");
+					NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
+					boolean wifi = false;
+					boolean mobile = false;
+
+					for(NetworkInfo info : netInfo) {
+						if(info.getTypeName().equalsIgnoreCase("WIFI") && info.isConnected()) {
+							wifi = true;
+						}
+
+						if(info.getTypeName().equalsIgnoreCase("MOBILE") && info.isConnected()) {
+							mobile = true;
+						}
+					}
+
+					// setAdd is called only when a Wi-Fi or mobile network is connected.
+					if(wifi || mobile) {
+						// Network available
+						this.fragment.adapter.setAdd();
+					}
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

@@ -44,9 +44,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.dalvilia.music.mp3maker.R;
 import com.dalvilia.music.mp3maker.model.VideoPlayerState;
 import com.dalvilia.music.mp3maker.service.JithinUtils;
-import com.dalvilia.music.mp3maker.service.JithinUtils$ServiceToken;
 import com.dalvilia.music.mp3maker.service.VideoToAudioInterface;
-import com.dalvilia.music.mp3maker.service.VideoToAudioInterface$Stub;
 import com.dalvilia.music.mp3maker.util.FileUtils;
 
 import java.io.File;
@@ -649,7 +647,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
 
         return super.onOptionsItemSelected(item);
     }
-    private JithinUtils$ServiceToken serviceToken;
+    private JithinUtils.ServiceToken serviceToken;
 
     @Override
     protected void onPause()
@@ -695,7 +693,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
     {
         // Wraps the binder in the AIDL interface. If a conversion is already running, the extract
         // button is hidden.
-        service = VideoToAudioInterface$Stub.asInterface(iBinder);
+        service = VideoToAudioInterface.Stub.asInterface(iBinder);
 
         try
         {

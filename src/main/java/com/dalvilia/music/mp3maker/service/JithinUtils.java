@@ -16,7 +16,7 @@ public class JithinUtils {
 	/**
 	 * bind service
 	 */
-	public static JithinUtils$ServiceToken bindToService(final Activity act,
+	public static ServiceToken bindToService(final Activity act,
 			final ServiceConnection conn) {
 		// When act is a child activity the binding is made on its parent, so the connection lives
 		// as long as the outer activity does.
@@ -37,7 +37,7 @@ public class JithinUtils {
 			connectionMap.put(cw, binder);
 
 			// return token
-			return new JithinUtils$ServiceToken(cw);
+			return new ServiceToken(cw);
 		}
 		// A failed bind leaves the map unchanged and gives null; unbindFromService accepts null
 		// and does nothing.
@@ -47,7 +47,7 @@ public class JithinUtils {
 	/**
 	 * unbind service
 	 */
-	public static void unbindFromService(JithinUtils$ServiceToken token) {
+	public static void unbindFromService(ServiceToken token) {
 		if (token == null) {
 			return;
 		}
@@ -64,4 +64,17 @@ public class JithinUtils {
 		}
 	}
 
+	/**
+	 * custom class that stores a contextwrapper
+	 */
+	public static class ServiceToken {
+		ContextWrapper wrapper;
+
+		/**
+		 * The wrapper is the map key used to find the connection again when unbinding.
+		 */
+		ServiceToken(ContextWrapper context) {
+			wrapper = context;
+		}
+	}
 }

@@ -16,7 +16,7 @@ final class ServiceConnectionWrapper implements ServiceConnection {
 	 */
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		// set sService correctly
-		JithinUtils.sService = VideoToAudioInterface$Stub.asInterface(service);
+		JithinUtils.sService = VideoToAudioInterface.Stub.asInterface(service);
 		
 		if (delegate != null) {
 			delegate.onServiceConnected(className, service);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.lang.ref.WeakReference;
 
 final class VideoToAudioBinder extends
-		VideoToAudioInterface$Stub {
+		VideoToAudioInterface.Stub {
 	WeakReference<VideoToAudioService> serviceRef;
 
 	VideoToAudioBinder(VideoToAudioService service) {

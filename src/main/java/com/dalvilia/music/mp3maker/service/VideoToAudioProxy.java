@@ -24,7 +24,7 @@ final class VideoToAudioProxy implements VideoToAudioInterface {
 		String _result;
 		try {
 			_data.writeInterfaceToken("com.dalvilia.music.mp3maker.service.VideoToAudioInterface");
-			remote.transact(VideoToAudioInterface$Stub.TRANSACTION_getOutputPath, _data, _reply, 0);
+			remote.transact(VideoToAudioInterface.Stub.TRANSACTION_getOutputPath, _data, _reply, 0);
 			// Rethrows an exception written by the remote side before the result is read.
 			_reply.readException();
 			_result = _reply.readString();
@@ -42,7 +42,7 @@ final class VideoToAudioProxy implements VideoToAudioInterface {
 		boolean _result;
 		try {
 			_data.writeInterfaceToken("com.dalvilia.music.mp3maker.service.VideoToAudioInterface");
-			remote.transact(VideoToAudioInterface$Stub.TRANSACTION_isProcessing, _data, _reply, 0);
+			remote.transact(VideoToAudioInterface.Stub.TRANSACTION_isProcessing, _data, _reply, 0);
 			_reply.readException();
 			// Any nonzero int means true, matching the stub's 1 or 0.
 			int __result = _reply.readInt();
@@ -75,7 +75,7 @@ final class VideoToAudioProxy implements VideoToAudioInterface {
 			_data.writeString(bitrate);
 			_data.writeInt(quality);
 			_data.writeInt(timeInterval);
-			remote.transact(VideoToAudioInterface$Stub.TRANSACTION_start, _data, _reply, 0);
+			remote.transact(VideoToAudioInterface.Stub.TRANSACTION_start, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
@@ -89,7 +89,7 @@ final class VideoToAudioProxy implements VideoToAudioInterface {
 		android.os.Parcel _reply = android.os.Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.dalvilia.music.mp3maker.service.VideoToAudioInterface");
-			remote.transact(VideoToAudioInterface$Stub.TRANSACTION_stop, _data, _reply, 0);
+			remote.transact(VideoToAudioInterface.Stub.TRANSACTION_stop, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
