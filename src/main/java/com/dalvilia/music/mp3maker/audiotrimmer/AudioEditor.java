@@ -133,7 +133,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 			player.release();
 			player = null;
 		}
-		access$500(this);
+		updatePlayButton(this);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 		if (fromUser) {
 			updateReset();
 		}
-		access$400(this);
+		showSelectionTimes(this);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 	}
 
 	/** The file was read: shows its length and the whole file as the selection. */
-	static void access$300(AudioEditor editor) {
+	static void showLoadedFile(AudioEditor editor) {
 		int frames = editor.soundFile.getNumFrames();
 		editor.lengthText.setText(editor.getString(R.string.editor_length,
 				formatTime(editor.frameToMs(frames))));
@@ -207,7 +207,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 	}
 
 	/** Shows the start and end of the selection as times. */
-	static void access$400(AudioEditor editor) {
+	static void showSelectionTimes(AudioEditor editor) {
 		if (editor.soundFile == null) {
 			return;
 		}
@@ -218,12 +218,12 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 	}
 
 	/** Labels the play button after the playback state. */
-	static void access$500(AudioEditor editor) {
+	static void updatePlayButton(AudioEditor editor) {
 		editor.playButton.setText(editor.player != null ? R.string.editor_stop : R.string.editor_play);
 	}
 
 	/** Saved file checked: opens the result screen for it and closes the editor. */
-	static void access$1200(AudioEditor editor, CharSequence title, String path, int type) {
+	static void openSavedFile(AudioEditor editor, CharSequence title, String path, int type) {
 		Intent intent = new Intent(editor, ShowDialogueAudio.class);
 		intent.putExtra("file_path", path);
 		editor.startActivity(intent);
@@ -233,7 +233,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 	/**
 	 * Shows an error text on the editor on screen; when no file could be read the editor closes.
 	 */
-	static void access$1400(CharSequence text) {
+	static void showError(CharSequence text) {
 		AudioEditor editor = shownEditor;
 		if (editor == null) {
 			return;
@@ -248,7 +248,7 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 	}
 
 	/** Play button: plays the selection, or stops the playback. */
-	static void access$2900(AudioEditor editor) {
+	static void togglePlayback(AudioEditor editor) {
 		if (editor.player != null) {
 			editor.updateReset();
 			return;
@@ -273,6 +273,6 @@ public class AudioEditor extends AppCompatActivity implements SeekBar.OnSeekBarC
 		editor.player = mediaPlayer;
 		editor.playEndMs = editor.frameToMs(editor.endFrame);
 		editor.handler.post(editor.playbackWatcher);
-		access$500(editor);
+		updatePlayButton(editor);
 	}
 }

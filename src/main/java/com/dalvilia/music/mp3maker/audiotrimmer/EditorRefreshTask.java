@@ -13,6 +13,6 @@ final class EditorRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Runs on whatever thread posts this task.
-        AudioEditor.access$300(holder.editor);
+        AudioEditor.showLoadedFile(holder.editor);
     }
 }

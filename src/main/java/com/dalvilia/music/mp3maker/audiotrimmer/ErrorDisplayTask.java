@@ -23,6 +23,6 @@ final class ErrorDisplayTask implements Runnable {
 		AudioEditor editor = saver.editor;
 		CharSequence text = this.message;
 		Exception error = this.ex;
-		AudioEditor.access$1400(text);
+		AudioEditor.showError(text);
 	}
 }

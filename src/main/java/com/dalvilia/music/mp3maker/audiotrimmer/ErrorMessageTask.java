@@ -19,6 +19,6 @@ final class ErrorMessageTask implements Runnable {
         // The resource id is a generated constant, so it changes if resources are regenerated.
         CharSequence message = editor.getResources().getText(2131165400);
         Exception error = exception;
-        AudioEditor.access$1400(message);
+        AudioEditor.showError(message);
     }
 }

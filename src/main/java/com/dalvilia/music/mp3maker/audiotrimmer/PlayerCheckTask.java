@@ -39,7 +39,7 @@ final class PlayerCheckTask implements Runnable {
 			// The player is only for the check and is released before the helper call.
 			player.release();
 			String p = this.path;
-			AudioEditor.access$1200(saver.editor, this.title, p, this.index);
+			AudioEditor.openSavedFile(saver.editor, this.title, p, this.index);
 		} catch (FileNotFoundException fileNotFoundException) {
 			fileNotFoundException.printStackTrace();
 		} catch (IllegalArgumentException illegalArgumentException) {

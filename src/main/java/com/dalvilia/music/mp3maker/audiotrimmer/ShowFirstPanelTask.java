@@ -16,7 +16,7 @@ final class ShowFirstPanelTask implements Runnable {
     @Override
     public final void run() {
         // The helper runs before the panel is shown, so that panel is still hidden while it runs.
-        AudioEditor.access$400(editor);
+        AudioEditor.showSelectionTimes(editor);
         editor.firstPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ final class ShowSecondPanelTask implements Runnable {
     @Override
     public final void run() {
         // The helper runs before the panel is shown.
-        AudioEditor.access$500(editor);
+        AudioEditor.updatePlayButton(editor);
         editor.secondPanel.setVisibility(View.VISIBLE);
     }
 }
