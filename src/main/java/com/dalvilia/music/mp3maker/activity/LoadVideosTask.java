@@ -17,16 +17,8 @@ import java.util.ArrayList;
 final class LoadVideosTask extends AsyncTask<String, Void, Object> {
     final VideoCutterFragment fragment;
 
-    private LoadVideosTask(VideoCutterFragment videoCutterFragment) {
+    LoadVideosTask(VideoCutterFragment videoCutterFragment) {
         this.fragment = videoCutterFragment;
-    }
-
-    /**
-     * The extra byte parameter only separates this constructor's signature from the private one;
-     * its value is ignored.
-     */
-    LoadVideosTask(VideoCutterFragment videoCutterFragment, byte unused) {
-        this(videoCutterFragment);
     }
 
     protected final Object doInBackground(String... strArr) {

@@ -8,15 +8,8 @@ import android.os.AsyncTask;
 final class ReloadTask extends AsyncTask {
     final VideoCutterFragment fragment;
 
-    private ReloadTask(VideoCutterFragment videoCutterFragment) {
+    ReloadTask(VideoCutterFragment videoCutterFragment) {
         this.fragment = videoCutterFragment;
-    }
-
-    /**
-     * The extra byte parameter only separates this constructor's signature from the private one.
-     */
-    ReloadTask(VideoCutterFragment videoCutterFragment, byte unused) {
-        this(videoCutterFragment);
     }
 
     protected final Object doInBackground(Object... objArr) {

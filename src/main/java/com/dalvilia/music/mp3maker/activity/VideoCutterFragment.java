@@ -205,7 +205,7 @@ public class VideoCutterFragment extends Fragment {
         if (videoListTask != null && videoListTask.getStatus() != AsyncTask.Status.FINISHED) {
             videoListTask.cancel(true);
         }
-        videoListTask = new LoadVideosTask(this, (byte) 0);
+        videoListTask = new LoadVideosTask(this);
         final String[] params = {folderName};
         videoListTask.execute(params);
     }
@@ -217,7 +217,7 @@ public class VideoCutterFragment extends Fragment {
     public void call_load_folder() {
         if (folderTask != null && folderTask.getStatus() != AsyncTask.Status.FINISHED)
             folderTask.cancel(true);
-        folderTask = new ReloadTask(this, (byte) 0);
+        folderTask = new ReloadTask(this);
         folderTask.execute();
     }
 
