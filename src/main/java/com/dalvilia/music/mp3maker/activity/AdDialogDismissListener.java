@@ -27,7 +27,6 @@ final class AdDialogDismissListener implements View.OnClickListener {
         this.editor.putBoolean("ad_shown", false);
         // commit() writes synchronously, so the flag is stored before the activity finishes.
         this.editor.commit();
-        String shownValue = new StringBuilder().append("").append(this.preferences.getBoolean("ad_shown", false)).toString();
         // Throws if the fragment is no longer attached, because getActivity() then returns null.
         fragment.getActivity().finish();
     }

@@ -15,8 +15,8 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        this.converter.stopButton.setImageResource(2130837651);
-        this.converter.sampleCount = 0;
+        this.converter.playPauseButton.setImageResource(2130837651);
+        this.converter.pausedPosition = 0;
         this.converter.playing = false;
     }
 }

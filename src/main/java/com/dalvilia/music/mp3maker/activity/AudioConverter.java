@@ -65,7 +65,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
 
     private String outputFileName;
     private int duration;
-    int sampleCount;
+    int pausedPosition;
     int level = 1;
     private CountDownTimer progressTimer;
 
@@ -77,10 +77,10 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
     private LinearLayout progressLayout;
     ProgressBar progressBar;
     String fileName, sourceUrl;
-    ImageView playButton, stopButton,pauseButton;
+    ImageView rewindButton, playPauseButton,forwardButton;
     @SuppressWarnings("unused")
 	private TextView titleText, extensionText;
-    TextView sizeLabel,elapsedText,remainingText ;
+    TextView sizeLabel,elapsedText,totalDurationText ;
     TextView maxButton, minButton, medButton;
     private Button convertButton;
     SeekBar progressSeekBar, qualityBar;
@@ -128,7 +128,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
         videoView.setVideoPath(playerState.getFilename());
 
         elapsedText = (TextView) findViewById(R.id.song_progress);
-        remainingText = (TextView) findViewById(R.id.song_total_duration);
+        totalDurationText = (TextView) findViewById(R.id.song_total_duration);
         titleText =  (TextView) findViewById(R.id.song_title);
         extensionText =  (TextView) findViewById(R.id.song_extension);
 
@@ -146,21 +146,21 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
             extensionText.setText("");
         }
 
-        remainingText = (TextView) findViewById(R.id.song_total_duration);
+        totalDurationText = (TextView) findViewById(R.id.song_total_duration);
 
         progressSeekBar = (SeekBar) findViewById(R.id.song_progress_bar);
         // Without this the activity never learns when the user drags the playback bar, so seeking
         // would not work.
         progressSeekBar.setOnSeekBarChangeListener(AudioConverter.this); // Important
 
-        stopButton = (ImageView) findViewById(R.id.song_stop);
-        stopButton.setOnClickListener(new PlayPauseClickListener(this));
-        pauseButton = (ImageView) findViewById(R.id.song_pause);
+        playPauseButton = (ImageView) findViewById(R.id.song_stop);
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        forwardButton = (ImageView) findViewById(R.id.song_pause);
 
-        pauseButton.setOnClickListener(new SkipForwardClickListener(this));
+        forwardButton.setOnClickListener(new SkipForwardClickListener(this));
 
-        playButton = (ImageView) findViewById(R.id.song_play);
-        playButton.setOnClickListener(new RewindAudioListener(this));
+        rewindButton = (ImageView) findViewById(R.id.song_play);
+        rewindButton.setOnClickListener(new RewindAudioListener(this));
 
         MediaController mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
@@ -200,7 +200,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
         qualityBar.setOnSeekBarChangeListener(seekBarListener);
 
         convertButton = (Button) findViewById(R.id.convert_button);
-        convertButton.setOnClickListener(new ExtractAudioClickListener(this));
+        convertButton.setOnClickListener(new ConvertClickListener(this));
 
         // The view has usually not prepared the video yet at this point, so this value is replaced
         // below by the metadata duration.
@@ -472,7 +472,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
             int currentDuration = videoView.getCurrentPosition();
 
             // Displaying Total Duration time
-            remainingText.setText(""+ TimerUtils.milliSecondsToTimer(totalDuration));
+            totalDurationText.setText(""+ TimerUtils.milliSecondsToTimer(totalDuration));
             // Displaying time completed playing
             elapsedText.setText(""+TimerUtils.milliSecondsToTimer(currentDuration));
 
@@ -535,11 +535,11 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
      * Builds the output file name from the chosen format and quality and
      * starts the conversion in the service.
      */
-    protected void extractAudio2(){
+    protected void convertAudio(){
         converting=true;
-        // This local quality value is the one passed to the service; the field this.quality only
-        // picks the branch.
-        int quality = 5;
+        // qualityParameter is the value passed to the service; the field this.quality only picks
+        // the branch.
+        int qualityParameter = 5;
 
         String sourceFile = playerState.getFilename();
         String outFile = FileUtils.getTargetFileName(AudioConverter.this, sourceFile, "/converted audio");
@@ -547,32 +547,32 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
         // Every format except mp3 uses quality 5 and gets only an extension added.
         if (format.equals("aac")) {
             outFile += ".aac";
-            quality = 5;
+            qualityParameter = 5;
         } else if (format.equals("wma")) {
             outFile += ".wma";
-            quality = 5;
+            qualityParameter = 5;
         } else if (format.equals("ac3")) {
             outFile += ".ac3";
-            quality = 5;
+            qualityParameter = 5;
         } else if (format.equals("wav")) {
             outFile += ".wav";
-            quality = 5;
+            qualityParameter = 5;
         } else if (format.equals("flac")) {
             outFile += ".flac";
-            quality = 5;
+            qualityParameter = 5;
         } else if (format.equals("mp3")) {
             switch(bitrateMode){
                 case "vbr":
                     // In VBR mode a lower value means higher quality: 0 high, 5 medium, 9 low.
                     if (this.quality == 2) {
                         outFile += "_high_quality";
-                        quality = 0;
+                        qualityParameter = 0;
                     } else if (this.quality == 1) {
                         outFile += "_medium_quality";
-                        quality = 5;
+                        qualityParameter = 5;
                     } else {
                         outFile += "_low_quality";
-                        quality = 9;
+                        qualityParameter = 9;
                     }
                     break;
 
@@ -608,7 +608,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
             progressTimer = new ProgressTimer(this,progressDuration, Math.max(1, progressDuration/100));
             progressTimer.start();
             try {
-                audioService.start(sourceFile, outputFileName, format, bitrateMode, bitrate, quality, duration);
+                audioService.start(sourceFile, outputFileName, format, bitrateMode, bitrate, qualityParameter, duration);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -667,10 +667,10 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
      * Listener for Call State..
      */
     private class CallStateListener extends PhoneStateListener {
-        AudioConverter p;
+        AudioConverter converter;
 
         public CallStateListener(AudioConverter parent){
-            p = parent;
+            converter = parent;
         }
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -680,14 +680,14 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
                 //A call is dialing, active or on hold
                 if(converting){
                     try{
-                        p.audioService.stop();
+                        converter.audioService.stop();
                     }catch(Exception ex){
                         ex.printStackTrace();
                     }
                 }
             }
             // Ringing is handed on to the top-level CallStateListener, which pauses the preview.
-            new com.dalvilia.music.mp3maker.activity.CallStateListener(p).onCallStateChanged(state, incomingNumber);
+            new com.dalvilia.music.mp3maker.activity.CallStateListener(converter).onCallStateChanged(state, incomingNumber);
         }
     }
 

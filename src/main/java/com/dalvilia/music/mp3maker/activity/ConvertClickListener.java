@@ -2,22 +2,22 @@ package com.dalvilia.music.mp3maker.activity;
 
 import android.view.View;
 
+/**
+ * Pauses the preview, resets the icon and prepares the conversion before the background service
+ * starts.
+ */
 final class ConvertClickListener implements View.OnClickListener {
+    final AudioConverter converter;
 
-    final ExtractAudio extractAudio;
-
-    ConvertClickListener(ExtractAudio extractAudio) {
-        this.extractAudio = extractAudio;
+    ConvertClickListener(AudioConverter converter) {
+        this.converter = converter;
     }
 
-    /**
-     * Playback is paused before extraction starts, and the progress display is started right
-     * after.
-     */
     @Override
     public final void onClick(View view) {
-        extractAudio.videoView.pause();
-        extractAudio.extractAudio2();
-        extractAudio.showInterstitialAd();
+        this.converter.videoView.pause();
+        this.converter.playPauseButton.setImageResource(2130837651);
+        this.converter.convertAudio();
+        AudioConverter.showInterstitialAd(this.converter);
     }
 }

@@ -29,7 +29,6 @@ final class DismissAdListener implements View.OnClickListener {
         this.editor.putBoolean("ad_shown", false);
         // commit() is synchronous, so the flag is stored before the activity finishes.
         this.editor.commit();
-        String adShown = "" + this.preferences.getBoolean("ad_shown", false);
         this.fragment.getActivity().finish();
     }
 }

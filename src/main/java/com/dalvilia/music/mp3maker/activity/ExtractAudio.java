@@ -213,7 +213,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
      * qualityParameter 0. Only quality 1 and 2 get their own branch, and every other value takes
      * the last one.
      */
-    protected void extractAudio2() {
+    protected void extractAudio() {
         extracting = true;
 
         String sourceFileName = playerState.getFilename();
@@ -344,14 +344,12 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
         // interstitial.
         SharedPreferences preferences = getSharedPreferences("all_media_converter_rating", Activity.MODE_PRIVATE);
         boolean ad_shown = preferences.getBoolean("ad_shown", false);
-        String yes = "" + ad_shown;
         if (!ad_shown && interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("ad_shown", true);
             // commit() writes synchronously, so the flag is stored before this method returns.
             editor.commit();
-            String saved = "" + preferences.getBoolean("ad_shown", false);
         }
     }
 
@@ -494,7 +492,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
         {
             public void onClick(View v)
             {
-                extractAudio2();
+                extractAudio();
             }
         });
 
@@ -530,9 +528,9 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
             adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            LinearLayout ll = (LinearLayout) findViewById(R.id.bannerLayout);
-            ll.removeAllViews();
-            ll.addView(adView);
+            LinearLayout adLayout = (LinearLayout) findViewById(R.id.bannerLayout);
+            adLayout.removeAllViews();
+            adLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device_id)).build();
             adView.loadAd(adRequest);
             // The banner stays hidden until onAdLoaded makes it visible.
@@ -552,7 +550,6 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
         }
 
         boolean ad_shown = getSharedPreferences("all_media_converter_rating", Activity.MODE_PRIVATE).getBoolean("ad_shown", false);
-        String yes = "" + ad_shown;
         // The interstitial is only created if it has never been shown. Otherwise interstitialAd
         // stays null.
         if (ad_shown == false)

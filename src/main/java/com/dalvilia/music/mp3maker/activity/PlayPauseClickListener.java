@@ -3,7 +3,7 @@ package com.dalvilia.music.mp3maker.activity;
 import android.view.View;
 
 /**
- * Toggles playback. On pause the position is saved in sampleCount.
+ * Toggles playback. On pause the position is saved in pausedPosition.
  */
 final class PlayPauseClickListener implements View.OnClickListener
 {
@@ -20,15 +20,15 @@ final class PlayPauseClickListener implements View.OnClickListener
         if (this.converter.playing)
         {
             this.converter.playing = false;
-            this.converter.stopButton.setImageResource(2130837651);
-            this.converter.sampleCount = this.converter.videoView.getCurrentPosition();
+            this.converter.playPauseButton.setImageResource(2130837651);
+            this.converter.pausedPosition = this.converter.videoView.getCurrentPosition();
             this.converter.videoView.pause();
             return;
         }
         this.converter.playing = true;
-        this.converter.stopButton.setImageResource(2130837649);
+        this.converter.playPauseButton.setImageResource(2130837649);
         // Resuming at or past the duration restarts from 0.
-        if (this.converter.sampleCount < this.converter.videoView.getDuration())
+        if (this.converter.pausedPosition < this.converter.videoView.getDuration())
         {
             // After a skip while paused, resumes from the skip position instead of the saved one.
             if (this.converter.ended)
@@ -38,7 +38,7 @@ final class PlayPauseClickListener implements View.OnClickListener
             }
             else
             {
-                this.converter.videoView.seekTo(this.converter.sampleCount);
+                this.converter.videoView.seekTo(this.converter.pausedPosition);
             }
             this.converter.videoView.start();
         } else {

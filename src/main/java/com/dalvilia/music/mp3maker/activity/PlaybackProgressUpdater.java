@@ -17,7 +17,7 @@ final class PlaybackProgressUpdater implements Runnable {
     public final void run() {
         long totalDuration = this.converter.videoView.getDuration();
         long currentDuration = this.converter.videoView.getCurrentPosition();
-        this.converter.remainingText.setText("" + TimerUtils.milliSecondsToTimer(totalDuration));
+        this.converter.totalDurationText.setText("" + TimerUtils.milliSecondsToTimer(totalDuration));
         this.converter.elapsedText.setText("" + TimerUtils.milliSecondsToTimer(currentDuration));
         int amplitudeProgress = this.converter.getProgressPercentage(currentDuration, totalDuration);
         this.converter.progressSeekBar.setProgress(amplitudeProgress);

@@ -265,15 +265,12 @@ public class VideoCutterFragment extends Fragment {
             } else {
                 editor.putBoolean("ad_shown",false);
                 editor.commit();
-                // The value read back here is not used afterwards.
-                String s = preferences.getBoolean("ad_shown",false)+"";
                 getActivity().finish();
             }
 
         } else {
             editor.putBoolean("ad_shown",false);
             editor.commit();
-            String s = preferences.getBoolean("ad_shown",false)+"";
             getActivity().finish();
         }
     }
