@@ -12,19 +12,19 @@ final class ForwardListener implements View.OnClickListener {
         this.activity = trimVideo;
     }
 
-    public final void onClick(View event) {
-       forwardCase();
+    public final void onClick(View view) {
+       skipForward();
     }
 
-    private void forwardCase(){
-        if (!((activity.autoplay))) {
+    private void skipForward(){
+        if (!((activity.playing))) {
             // When playback is paused, isTracking is set so the seek counts as a user move.
             activity.isTracking=true;
         }
-        activity.currentProgress = activity.videoView.getCurrentPosition();
+        activity.seekPosition = activity.videoView.getCurrentPosition();
         // Example: from 5,000 ms this seeks to 15,000 ms; no upper bound is applied here.
-        activity.currentProgress += 10000; // forward time
-        activity.videoView.seekTo(activity.currentProgress);
-        activity.seekBar.setProgress(activity.getProgressPercentage(activity.currentProgress, activity.videoView.getDuration()));
+        activity.seekPosition += 10000; // forward time
+        activity.videoView.seekTo(activity.seekPosition);
+        activity.seekBar.setProgress(activity.getProgressPercentage(activity.seekPosition, activity.videoView.getDuration()));
     }
 }

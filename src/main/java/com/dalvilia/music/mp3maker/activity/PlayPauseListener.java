@@ -3,7 +3,7 @@ package com.dalvilia.music.mp3maker.activity;
 import android.view.View;
 
 /**
- * Toggles trim preview playback, using autoplay as the playing flag.
+ * Toggles trim preview playback.
  */
 final class PlayPauseListener implements View.OnClickListener {
     final TrimVideo activity;
@@ -12,31 +12,31 @@ final class PlayPauseListener implements View.OnClickListener {
         this.activity = trimVideo;
     }
 
-    public final void onClick(View event) {
-        playpauseCase();
+    public final void onClick(View view) {
+        togglePlayback();
     }
 
-    private void playpauseCase(){
-        /*If autoplay is on, turn it off, remember the current position
-         * and pause the video. Otherwise turn autoplay on and resume from
+    private void togglePlayback(){
+        /*If the video is playing, clear playing, remember the current position
+         * and pause the video. Otherwise set playing and resume from
          * the remembered position, or from the start if it is past the end.*/
 
-        if (activity.autoplay) {
-            activity.autoplay = false;
-            activity.saveButton.setImageResource(2130837650);
+        if (activity.playing) {
+            activity.playing = false;
+            activity.playPauseButton.setImageResource(2130837650);
             // The position is saved before the pause so that resuming continues from the same
             // point.
-            activity.lastProgress = activity.videoView.getCurrentPosition();
+            activity.pausedPosition = activity.videoView.getCurrentPosition();
             activity.videoView.pause();
             // The ad is shown only while playback is paused.
             activity.adView.setVisibility(View.VISIBLE);
         } else {
-            activity.autoplay = true;
-            activity.saveButton.setImageResource(2130837648);
+            activity.playing = true;
+            activity.playPauseButton.setImageResource(2130837648);
             // If the saved position is at or past the duration, for example after completion,
             // playback restarts from 0.
-            if (activity.lastProgress < activity.videoView.getDuration()) {
-                activity.videoView.seekTo(activity.lastProgress);
+            if (activity.pausedPosition < activity.videoView.getDuration()) {
+                activity.videoView.seekTo(activity.pausedPosition);
                 activity.videoView.start();
             } else {
                 activity.videoView.seekTo(0);

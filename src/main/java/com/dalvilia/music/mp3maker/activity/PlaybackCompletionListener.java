@@ -14,10 +14,10 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
     }
 
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        this.activity.saveButton.setImageResource(2130837650);
-        // Setting lastProgress to 0 makes the next play start from the beginning.
-        this.activity.lastProgress = 0;
-        this.activity.autoplay = false;
+        this.activity.playPauseButton.setImageResource(2130837650);
+        // Setting pausedPosition to 0 makes the next play start from the beginning.
+        this.activity.pausedPosition = 0;
+        this.activity.playing = false;
         this.activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -12,22 +12,22 @@ final class RewindListener implements View.OnClickListener {
         this.activity = trimVideo;
     }
 
-    public final void onClick(View event) {
-        rewindCase();
+    public final void onClick(View view) {
+        rewind();
     }
 
-    private void rewindCase() {
-        if (!(activity.autoplay)) {
+    private void rewind() {
+        if (!(activity.playing)) {
             // When playback is paused, isTracking is set so the seek counts as a user move.
             activity.isTracking=true;
         }
-        activity.currentProgress = activity.videoView.getCurrentPosition();
-        activity.currentProgress -= 10000; // backward time
+        activity.seekPosition = activity.videoView.getCurrentPosition();
+        activity.seekPosition -= 10000; // backward time
         // Example: from 4,000 ms, subtracting 10,000 gives -6,000, which is clamped to 0.
-        if (activity.currentProgress < 0) {
-            activity.currentProgress = 0;
+        if (activity.seekPosition < 0) {
+            activity.seekPosition = 0;
         }
-        activity.videoView.seekTo(activity.currentProgress);
-        activity.seekBar.setProgress(activity.getProgressPercentage(activity.currentProgress, activity.videoView.getDuration()));
+        activity.videoView.seekTo(activity.seekPosition);
+        activity.seekBar.setProgress(activity.getProgressPercentage(activity.seekPosition, activity.videoView.getDuration()));
     }
 }

@@ -20,10 +20,10 @@ final class TrimClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
 
-        this.activity.autoplay = false;
-        this.activity.saveButton.setImageResource(2130837650);
+        this.activity.playing = false;
+        this.activity.playPauseButton.setImageResource(2130837650);
         // The position is saved so that resuming after the dialogs continues from the same point.
-        this.activity.lastProgress = this.activity.videoView.getCurrentPosition();
+        this.activity.pausedPosition = this.activity.videoView.getCurrentPosition();
         this.activity.videoView.pause();
         // While the "v2a_converting" preference is true, a message is shown and no new trim is
         // started.
@@ -40,15 +40,15 @@ final class TrimClickListener implements View.OnClickListener {
                 intent.putExtra("outputFileName", FileUtils.getTargetFileNameTrim(activity, filename));
                 // filename must hold the same output path as the intent; TrimCompletionHandler
                 // opens it when the service reports back.
-                this.activity.filename = FileUtils.getTargetFileNameTrim(activity, filename);
+                this.activity.outputPath = FileUtils.getTargetFileNameTrim(activity, filename);
                 // Start and duration are sent in whole seconds; example: 12,750 ms becomes 12,
                 // because the integer division drops the remainder.
                 intent.putExtra("start", this.activity.playerState.getStart() / 1000);
                 intent.putExtra("duration", this.activity.playerState.getDuration() / 1000);
                 intent.putExtra("type", "trim");
-                // The messenger wraps completionHander, so the service's reply arrives in
+                // The messenger wraps completionHandler, so the service's reply arrives in
                 // TrimCompletionHandler.
-                Messenger messenger = new Messenger(this.activity.completionHander);
+                Messenger messenger = new Messenger(this.activity.completionHandler);
                 intent.putExtra("messenger", messenger);
                 this.activity.startService(intent);
                 FragmentManager fragmentManager = this.activity.getSupportFragmentManager();

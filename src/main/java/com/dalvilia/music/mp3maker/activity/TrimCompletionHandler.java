@@ -23,13 +23,13 @@ final class TrimCompletionHandler extends Handler {
         // The message text comes from the "text" key in the message's data bundle.
         String string = data.getString("text");
         this.activity.playerState.setMessageText(string);
-        File file = new File(this.activity.filename);
+        File file = new File(this.activity.outputPath);
         // Registers the output file, whose name TrimClickListener stored in filename before
         // starting the service.
         this.activity.addVideo(file);
         int myPid = android.os.Process.myPid();
         Intent intent = new Intent(this.activity, ShowDialogueVideo.class);
-        intent.putExtra("file_path", this.activity.filename);
+        intent.putExtra("file_path", this.activity.outputPath);
         // The current process id travels with the intent under the "pid" key.
         intent.putExtra("pid", myPid);
         this.activity.startActivity(intent);

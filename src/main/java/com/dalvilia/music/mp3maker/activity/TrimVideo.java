@@ -38,12 +38,12 @@ public class TrimVideo extends FragmentActivity implements
 	/**
 	 * Starts at 320k until a spinner item is chosen.
 	 */
-	String filename, audioBitrate = "320k";
-	int lastProgress,
-	currentProgress = 0;
+	String outputPath, audioBitrate = "320k";
+	int pausedPosition,
+	seekPosition = 0;
 
-	ImageView startButton, stopButton, rewindButton, saveButton, nextButton,
-			forwardButton, playButton;
+	ImageView setStopButton, resetButton, setStartButton, playPauseButton, forwardButton,
+			rewindButton, trimButton;
 
 	boolean isTracking = false;
 
@@ -56,9 +56,9 @@ public class TrimVideo extends FragmentActivity implements
 	protected AdView adView;
 	Handler progressHandler = new Handler();
 
-	boolean autoplay = true;
+	boolean playing = true;
 
-	protected Handler completionHander = new TrimCompletionHandler(this);
+	protected Handler completionHandler = new TrimCompletionHandler(this);
 
 	/**
 	 * Shows the chosen trim range, formatted from the start and stop times in playerState.
@@ -175,34 +175,34 @@ public class TrimVideo extends FragmentActivity implements
 		totalTimeText = (TextView) findViewById(R.id.total_time);
 
 		// Getting the rewind Button view from layout and setting up listener
-		rewindButton = (ImageView) findViewById(R.id.rewind);
+		setStartButton = (ImageView) findViewById(R.id.rewind);
 		// Button ids and listener roles differ: rewind sets the start, start sets the stop, and
 		// stop resets. Check the listener before rewiring a button.
-		rewindButton.setOnClickListener(new SetStartListener(this));
+		setStartButton.setOnClickListener(new SetStartListener(this));
 
 		// Getting the Start Button view from layout and setting up listener
-		startButton = (ImageView) findViewById(R.id.start);
-		startButton.setOnClickListener(new SetStopListener(this));
+		setStopButton = (ImageView) findViewById(R.id.start);
+		setStopButton.setOnClickListener(new SetStopListener(this));
 
 		// Getting the stop Button view from layout and setting up listener
-		stopButton = (ImageView) findViewById(R.id.stop);
-		stopButton.setOnClickListener(new ResetTrimListener(this));
+		resetButton = (ImageView) findViewById(R.id.stop);
+		resetButton.setOnClickListener(new ResetTrimListener(this));
 
 		// Getting the play Button view from layout and setting up listener
-		playButton = (ImageView) findViewById(R.id.play);
-		playButton.setOnClickListener(new TrimClickListener(this));
+		trimButton = (ImageView) findViewById(R.id.play);
+		trimButton.setOnClickListener(new TrimClickListener(this));
 
 		// Getting the pause Button view from layout and setting up listener
-		saveButton = (ImageView) findViewById(R.id.pause);
-		saveButton.setOnClickListener(new PlayPauseListener(this));
+		playPauseButton = (ImageView) findViewById(R.id.pause);
+		playPauseButton.setOnClickListener(new PlayPauseListener(this));
 
 		// Getting the next Button view from layout and setting up listener
-		nextButton = (ImageView) findViewById(R.id.next);
-		nextButton.setOnClickListener(new ForwardListener(this));
+		forwardButton = (ImageView) findViewById(R.id.next);
+		forwardButton.setOnClickListener(new ForwardListener(this));
 
 		// Getting the forward Button view from layout and setting up listener
-		forwardButton = (ImageView) findViewById(R.id.forward);
-		forwardButton.setOnClickListener(new RewindListener(this));
+		rewindButton = (ImageView) findViewById(R.id.forward);
+		rewindButton.setOnClickListener(new RewindListener(this));
 
 		Bundle bundleIn = getIntent().getExtras();
 
