@@ -21,9 +21,9 @@ import java.io.File;
 public class ShowDialogueAudio extends Activity {
 
 	TextView titleText;
-	Button cancelButton;
-	Button okButton;
-	Button ringtoneButton;
+	Button playButton;
+	Button homeButton;
+	Button closeButton;
 	String filePath;
 
 	// Adds the audio file to the media store and makes it the default ringtone
@@ -39,7 +39,6 @@ public class ShowDialogueAudio extends Activity {
 				: path.endsWith(".mp3") ? "audio/mp3"
 				: path.endsWith(".aac") ? "audio/aac" : "audio/mpeg";
 		String artist = "" + activity.getResources().getText(R.string.text_ringtone_artist);
-		File uriFile = new File(path);
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
@@ -55,7 +54,7 @@ public class ShowDialogueAudio extends Activity {
 		values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
 		values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, true);
 
-		Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(uriFile.getAbsolutePath());
+		Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 		// The row is inserted first and becomes the default ringtone; a failed insert gives null,
 		// which leaves the ringtone as it was and shows no success.
 		Uri newUri = activity.getContentResolver().insert(contentUri, values);
@@ -83,19 +82,18 @@ public class ShowDialogueAudio extends Activity {
 		String fileName = file.getName();
 
 		titleText = (TextView) findViewById(R.id.popup_name_text);
-		// The ringtone button is looked up by the close button's id.
-		ringtoneButton = (Button) findViewById(R.id.popup_close_button);
-		okButton = (Button) findViewById(R.id.popup_audio_ok_button);
-		cancelButton = (Button) findViewById(R.id.popup_cancel_button);
+		closeButton = (Button) findViewById(R.id.popup_close_button);
+		homeButton = (Button) findViewById(R.id.popup_audio_ok_button);
+		playButton = (Button) findViewById(R.id.popup_cancel_button);
 
 		titleText.setText(getString(R.string.text_Title_Result_dialogue) + " : "
 				+ fileName);
 
-		ringtoneButton.setOnClickListener(new AudioDialogCloseListener(this));
+		closeButton.setOnClickListener(new AudioDialogCloseListener(this));
 
-		cancelButton.setOnClickListener(new OpenAudioListener(this));
+		playButton.setOnClickListener(new OpenAudioListener(this));
 
-		okButton.setOnClickListener(new ReturnToMainListener(this));
+		homeButton.setOnClickListener(new ReturnToMainListener(this));
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {

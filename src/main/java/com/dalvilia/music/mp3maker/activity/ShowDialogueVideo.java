@@ -17,8 +17,8 @@ import java.io.File;
 public class ShowDialogueVideo extends Activity {
 
 	TextView titleText;
-	Button cancelButton;
-	Button okButton;
+	Button playButton;
+	Button closeButton;
 	String filePath;
 
 	public void onBackPressed() {
@@ -41,16 +41,15 @@ public class ShowDialogueVideo extends Activity {
 		String fileName = file.getName();
 
 		titleText = (TextView) findViewById(R.id.popup_name_text);
-		// okButton is looked up by the close button's id and gets the close listener.
-		okButton = (Button) findViewById(R.id.popup_close_button);
-		cancelButton = (Button) findViewById(R.id.popup_cancel_button);
+		closeButton = (Button) findViewById(R.id.popup_close_button);
+		playButton = (Button) findViewById(R.id.popup_cancel_button);
 
 		titleText.setText(getString(R.string.text_Title_Result_dialogue) + " : "
 				+ fileName);
 
-		okButton.setOnClickListener(new CloseVideoDialogListener(this));
+		closeButton.setOnClickListener(new CloseVideoDialogListener(this));
 
-		cancelButton.setOnClickListener(new PlayVideoListener(this));
+		playButton.setOnClickListener(new PlayVideoListener(this));
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {

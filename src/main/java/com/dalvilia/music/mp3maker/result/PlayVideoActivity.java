@@ -22,7 +22,7 @@ import java.io.File;
 public class PlayVideoActivity extends Activity implements
 		SeekBar.OnSeekBarChangeListener {
 
-	ImageView firstButton;
+	ImageView rewindButton;
 	TextView fileNameView;
 	Handler handler = new Handler();
 	TextView durationView;
@@ -30,12 +30,12 @@ public class PlayVideoActivity extends Activity implements
 	int pendingPosition;
 	boolean playing = true;
 	PhoneStateListener phoneStateListener = new CallStateListener(this);
-	ImageView secondButton;
+	ImageView playButton;
 	SeekBar seekBar;
-	ImageView thirdButton;
-	ImageView fourthButton;
+	ImageView pauseButton;
+	ImageView forwardButton;
 	TelephonyManager telephonyManager;
-	int progress = 0;
+	int seekPosition = 0;
 	boolean tracking = false;
 	String videoPath;
 	private Runnable progressUpdater = new ProgressUpdater(this);
@@ -94,17 +94,17 @@ public class PlayVideoActivity extends Activity implements
 		this.videoView.setVideoPath(this.videoPath);
 		this.fileNameView.setText(videoName);
 
-		this.secondButton = ((ImageView) findViewById(R.id.second_button));
-		this.secondButton.setOnClickListener(new SecondButtonClickListener(this));
+		this.playButton = ((ImageView) findViewById(R.id.second_button));
+		this.playButton.setOnClickListener(new PlayClickListener(this));
 
-		this.thirdButton = ((ImageView) findViewById(R.id.third_button));
-		this.thirdButton.setOnClickListener(new ThirdButtonClickListener(this));
+		this.pauseButton = ((ImageView) findViewById(R.id.third_button));
+		this.pauseButton.setOnClickListener(new PauseClickListener(this));
 
-		this.firstButton = ((ImageView) findViewById(R.id.first_button));
-		this.firstButton.setOnClickListener(new FirstButtonClickListener(this));
+		this.rewindButton = ((ImageView) findViewById(R.id.first_button));
+		this.rewindButton.setOnClickListener(new RewindClickListener(this));
 
-		this.fourthButton = ((ImageView) findViewById(R.id.fourth_button));
-		this.fourthButton.setOnClickListener(new FourthButtonClickListener(this));
+		this.forwardButton = ((ImageView) findViewById(R.id.fourth_button));
+		this.forwardButton.setOnClickListener(new ForwardClickListener(this));
 
 		MediaController mediaController = new MediaController(this);
 		this.videoView.setMediaController(mediaController);

@@ -6,10 +6,10 @@ import android.view.View;
  * Forward: skips the video ahead by 10 s and moves the seek bar to match. The target is not
  * clamped to the duration.
  */
-final class FourthButtonClickListener implements View.OnClickListener {
+final class ForwardClickListener implements View.OnClickListener {
     final PlayVideoActivity activity;
 
-    FourthButtonClickListener(PlayVideoActivity playVideoActivity) {
+    ForwardClickListener(PlayVideoActivity playVideoActivity) {
         this.activity = playVideoActivity;
     }
 
@@ -19,9 +19,9 @@ final class FourthButtonClickListener implements View.OnClickListener {
         if (!this.activity.playing) {
             this.activity.tracking = true;
         }
-        this.activity.progress = this.activity.videoView.getCurrentPosition();
-        this.activity.progress += 10000;
-        this.activity.videoView.seekTo(this.activity.progress);
-        this.activity.seekBar.setProgress(this.activity.getProgressPercentage(this.activity.progress, this.activity.videoView.getDuration()));
+        this.activity.seekPosition = this.activity.videoView.getCurrentPosition();
+        this.activity.seekPosition += 10000;
+        this.activity.videoView.seekTo(this.activity.seekPosition);
+        this.activity.seekBar.setProgress(this.activity.getProgressPercentage(this.activity.seekPosition, this.activity.videoView.getDuration()));
     }
 }

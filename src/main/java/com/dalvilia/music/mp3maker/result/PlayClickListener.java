@@ -6,10 +6,10 @@ import android.view.View;
  * Play: resumes a paused video, from the skip position after a skip while paused, else from where
  * it was paused, or from the start once that is at or past the end.
  */
-final class SecondButtonClickListener implements View.OnClickListener {
+final class PlayClickListener implements View.OnClickListener {
     final PlayVideoActivity activity;
 
-    SecondButtonClickListener(PlayVideoActivity playVideoActivity) {
+    PlayClickListener(PlayVideoActivity playVideoActivity) {
         this.activity = playVideoActivity;
     }
 
@@ -20,7 +20,7 @@ final class SecondButtonClickListener implements View.OnClickListener {
         }
         this.activity.playing = true;
         if (this.activity.tracking) {
-            this.activity.videoView.seekTo(this.activity.progress);
+            this.activity.videoView.seekTo(this.activity.seekPosition);
             this.activity.tracking = false;
         } else if (this.activity.pendingPosition < this.activity.videoView.getDuration()) {
             this.activity.videoView.seekTo(this.activity.pendingPosition);

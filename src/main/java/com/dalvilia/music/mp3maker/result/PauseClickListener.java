@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Pause: pauses a playing video and remembers where, for play to resume from.
  */
-final class ThirdButtonClickListener implements View.OnClickListener {
+final class PauseClickListener implements View.OnClickListener {
     final PlayVideoActivity activity;
 
-    ThirdButtonClickListener(PlayVideoActivity playVideoActivity) {
+    PauseClickListener(PlayVideoActivity playVideoActivity) {
         this.activity = playVideoActivity;
     }
 
