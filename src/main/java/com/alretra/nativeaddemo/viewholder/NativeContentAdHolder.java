@@ -48,10 +48,10 @@ public class NativeContentAdHolder extends RecyclerView.ViewHolder {
 	}
 
 	public void onBind(ListItem listItem) {
-		AdItem matrixItem = (AdItem) listItem;
+		AdItem adItem = (AdItem) listItem;
 		// Assumes the item's ad data is a content ad; any other type throws ClassCastException
 		// here.
-		NativeContentAd nativeAd = (NativeContentAd) matrixItem.getNativeAdData();
+		NativeContentAd nativeAd = (NativeContentAd) adItem.getNativeAdData();
 			TextView headlineView = ((TextView) nativeContentAdView.getHeadlineView());
 			headlineView.setText(nativeAd.getHeadline());
 			TextView bodyView = ((TextView) nativeContentAdView.getBodyView());

@@ -18,7 +18,7 @@ import com.dalvilia.music.mp3maker.activity.AudioCutterFragment;
 public class SongItemHolder extends RecyclerView.ViewHolder {
 
 	private TextView titleView;
-	private ImageView thumbView;
+	private ImageView menuButton;
 	String type;
 	int position;
 
@@ -36,7 +36,7 @@ public class SongItemHolder extends RecyclerView.ViewHolder {
 		this.cutterFragment = cutterFragment;
 
 		titleView = (TextView) itemView.findViewById(R.id.song_title);
-		thumbView = (ImageView) itemView
+		menuButton = (ImageView) itemView
 				.findViewById(R.id.ic_context_menu_popup);
 
 	}
@@ -52,7 +52,7 @@ public class SongItemHolder extends RecyclerView.ViewHolder {
 		this.converterFragment = converterFragment;
 
 		titleView = (TextView) itemView.findViewById(R.id.song_title);
-		thumbView = (ImageView) itemView
+		menuButton = (ImageView) itemView
 				.findViewById(R.id.ic_context_menu_popup);
 
 	}
@@ -68,7 +68,7 @@ public class SongItemHolder extends RecyclerView.ViewHolder {
 
 		// A new listener is attached on every bind, replacing the previous one on the recycled
 		// view.
-		thumbView.setOnClickListener(new SongItemClickListener(this));
+		menuButton.setOnClickListener(new SongItemClickListener(this));
 	}
 
 }

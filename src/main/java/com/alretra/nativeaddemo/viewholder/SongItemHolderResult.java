@@ -19,7 +19,7 @@ import com.dalvilia.music.mp3maker.result.ResultTrimAudio;
 public class SongItemHolderResult extends RecyclerView.ViewHolder {
 
 	private TextView titleView;
-	private ImageView thumbView;
+	private ImageView menuButton;
 	String type;
 	int position;
 
@@ -39,7 +39,7 @@ public class SongItemHolderResult extends RecyclerView.ViewHolder {
 		this.trimResult = trimResult;
 
 		titleView = (TextView) itemView.findViewById(R.id.song_title);
-		thumbView = (ImageView) itemView
+		menuButton = (ImageView) itemView
 				.findViewById(R.id.ic_context_menu_popup);
 
 	}
@@ -52,7 +52,7 @@ public class SongItemHolderResult extends RecyclerView.ViewHolder {
 		this.type = fragName;
 		this.exportResult = exportResult;
 		titleView = (TextView) itemView.findViewById(R.id.song_title);
-		thumbView = (ImageView) itemView
+		menuButton = (ImageView) itemView
 				.findViewById(R.id.ic_context_menu_popup);
 
 	}
@@ -66,7 +66,7 @@ public class SongItemHolderResult extends RecyclerView.ViewHolder {
 		this.convertResult = convertResult;
 
 		titleView = (TextView) itemView.findViewById(R.id.song_title);
-		thumbView = (ImageView) itemView
+		menuButton = (ImageView) itemView
 				.findViewById(R.id.ic_context_menu_popup);
 
 	}
@@ -78,7 +78,7 @@ public class SongItemHolderResult extends RecyclerView.ViewHolder {
 		this.position = position;
 		String title = songItem.getTitle();
 		titleView.setText(title);
-		thumbView.setOnClickListener(new SongResultClickListener(this));
+		menuButton.setOnClickListener(new SongResultClickListener(this));
 	}
 
 }

@@ -29,11 +29,11 @@ public class VideoItemHolder extends RecyclerView.ViewHolder {
 	}
 
 	public void onBind(ListItem listItem) {
-		VideoItem matrixItem = (VideoItem) listItem;
+		VideoItem videoItem = (VideoItem) listItem;
 
-		String title = matrixItem.getTitle();
-		String duration = matrixItem.getDuration();
-		String imageUrl = matrixItem.getItemImage();
+		String title = videoItem.getTitle();
+		String duration = videoItem.getDuration();
+		String imageUrl = videoItem.getItemImage();
 		titleView.setText(title);
 		durationView.setText(duration);
 		// Requires ImageLoader to be initialised first, which MyApplication.onCreate does; the

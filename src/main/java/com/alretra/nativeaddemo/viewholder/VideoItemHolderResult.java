@@ -37,11 +37,11 @@ public class VideoItemHolderResult extends RecyclerView.ViewHolder {
 	public void onBind(ListItem listItem, int position) {
 		// Stored before the listener is attached so the click reports this bind's position.
 		this.position = position;
-		VideoItem matrixItem = (VideoItem) listItem;
+		VideoItem videoItem = (VideoItem) listItem;
 
-		String title = matrixItem.getTitle();
-		String duration = matrixItem.getDuration();
-		String imageUrl = matrixItem.getItemImage();
+		String title = videoItem.getTitle();
+		String duration = videoItem.getDuration();
+		String imageUrl = videoItem.getItemImage();
 		titleView.setText(title);
 		durationView.setText(duration);
 		// Relies on the application-wide ImageLoader initialisation.

@@ -7,10 +7,10 @@ import android.view.View;
  * menu handling the row has.
  */
 final class PopupClickListener implements View.OnClickListener {
-	final TodoCursorAdapterPopup popup;
+	final AudioPopupCursorAdapter popup;
 	private final View anchorView;
 	
-	PopupClickListener(TodoCursorAdapterPopup popup, View anchorView) {
+	PopupClickListener(AudioPopupCursorAdapter popup, View anchorView) {
 		this.popup = popup;
 		this.anchorView = anchorView;
 	}

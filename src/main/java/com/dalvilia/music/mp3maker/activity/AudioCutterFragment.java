@@ -146,8 +146,8 @@ public class AudioCutterFragment extends Fragment implements SearchView.OnQueryT
         super.onCreateOptionsMenu(menu, inflater);
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.search_menu, menu);
-        MenuItem SearhcMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) MenuItemCompat.getActionView(SearhcMenuItem);
+        MenuItem searchMenuItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint(getString(R.string.searchHint));
     }

@@ -19,8 +19,8 @@ final class PlaybackProgressUpdater implements Runnable {
         long currentDuration = this.converter.videoView.getCurrentPosition();
         this.converter.totalDurationText.setText("" + TimerUtils.milliSecondsToTimer(totalDuration));
         this.converter.elapsedText.setText("" + TimerUtils.milliSecondsToTimer(currentDuration));
-        int amplitudeProgress = this.converter.getProgressPercentage(currentDuration, totalDuration);
-        this.converter.progressSeekBar.setProgress(amplitudeProgress);
+        int progressPercentage = this.converter.getProgressPercentage(currentDuration, totalDuration);
+        this.converter.progressSeekBar.setProgress(progressPercentage);
         this.converter.handler.postDelayed(this, 100L);
     }
 }

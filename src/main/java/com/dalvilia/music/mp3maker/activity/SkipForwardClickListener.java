@@ -20,7 +20,7 @@ final class SkipForwardClickListener implements View.OnClickListener {
         this.converter.position = this.converter.videoView.getCurrentPosition();
         this.converter.position += 10000;
         this.converter.videoView.seekTo(this.converter.position);
-        int amplitudeProgress = this.converter.getProgressPercentage(this.converter.position, this.converter.videoView.getDuration());
-        this.converter.progressSeekBar.setProgress(amplitudeProgress);
+        int progressPercentage = this.converter.getProgressPercentage(this.converter.position, this.converter.videoView.getDuration());
+        this.converter.progressSeekBar.setProgress(progressPercentage);
     }
 }

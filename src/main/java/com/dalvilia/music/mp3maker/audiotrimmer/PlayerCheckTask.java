@@ -10,17 +10,17 @@ import java.io.FileNotFoundException;
  * Runnable that opens the saved file in a MediaPlayer before passing it to the editor.
  */
 final class PlayerCheckTask implements Runnable {
-	private final int index;
+	private final int fileType;
 	final SaveAudioThread saver;
 	private final String path;
 	private final CharSequence title;
 
 	PlayerCheckTask(SaveAudioThread saveAudioThread, String path,
-			CharSequence title, int index) {
+			CharSequence title, int fileType) {
 		saver = saveAudioThread;
 		this.path = path;
 		this.title = title;
-		this.index = index;
+		this.fileType = fileType;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class PlayerCheckTask implements Runnable {
 			// The player is only for the check and is released before the helper call.
 			player.release();
 			String p = this.path;
-			AudioEditor.openSavedFile(saver.editor, this.title, p, this.index);
+			AudioEditor.openSavedFile(saver.editor, this.title, p, this.fileType);
 		} catch (FileNotFoundException fileNotFoundException) {
 			fileNotFoundException.printStackTrace();
 		} catch (IllegalArgumentException illegalArgumentException) {

@@ -90,7 +90,7 @@ final class ConversionTimer extends CountDownTimer {
 
 			// The same id is used on every call, so each update replaces one notification instead
 			// of adding more.
-			service.startForeground(VideoToAudioService.PLAYBACKSERVICE_STATUS, status);
+			service.startForeground(VideoToAudioService.NOTIFICATION_ID, status);
 		} catch (NoSuchMethodError ignored) {
 			ignored.printStackTrace();
 		} catch (java.lang.Exception e) {
@@ -167,7 +167,7 @@ final class ConversionTimer extends CountDownTimer {
 				status = builder.build();
 			}
 
-			service.startForeground(VideoToAudioService.PLAYBACKSERVICE_STATUS, status);
+			service.startForeground(VideoToAudioService.NOTIFICATION_ID, status);
 		} catch (NoSuchMethodError ignored) {
 			ignored.printStackTrace();
 		} catch (java.lang.Exception e) {

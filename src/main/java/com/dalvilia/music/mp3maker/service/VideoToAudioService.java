@@ -113,7 +113,7 @@ public class VideoToAudioService extends Service {
 
 	private CountDownTimer timer;
 
-	public static final int PLAYBACKSERVICE_STATUS = 0x6c;
+	public static final int NOTIFICATION_ID = 0x6c;
 
 	public void extract(String inputPath, String outputPath, String type, String mode, String bitrate, String quality,
 			int timeInterval) {

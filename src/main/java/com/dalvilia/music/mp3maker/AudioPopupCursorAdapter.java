@@ -16,13 +16,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalvilia.music.mp3maker.util.TimeUtils;
 
 /**
- * Audio row adapter; flags passed in are ignored and 0 is always used, so no automatic requery or
- * content observer.
+ * Same as the plain cursor adapter but with a menu button that opens the row's long-click menu.
  */
-public class TodoCursorAdapter extends CursorAdapter {
+public class AudioPopupCursorAdapter extends CursorAdapter {
 
-	public TodoCursorAdapter(Context context, Cursor c, int flags) {
-		// The flags argument is discarded in favour of 0.
+	public AudioPopupCursorAdapter(Context context, Cursor c, int flags) {
 		super(context, c, 0);
 	}
 
@@ -30,8 +28,8 @@ public class TodoCursorAdapter extends CursorAdapter {
 	// you don't bind any data to the view at this point.
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		return LayoutInflater.from(context).inflate(R.layout.custom_row_item,
-				parent, false);
+		return LayoutInflater.from(context).inflate(
+				R.layout.custom_row_item_popup, parent, false);
 	}
 
 	// The bindView method is used to bind all data to a given view
@@ -44,18 +42,22 @@ public class TodoCursorAdapter extends CursorAdapter {
 		TextView titleView = (TextView) view.findViewById(R.id.textView_title);
 		TextView durationView = (TextView) view.findViewById(R.id.textView_duration);
 
-		
-
+        ImageView menuButton = (ImageView) view.findViewById(R.id.ic_item_menu_popup);
+        
+        // A fresh listener each bind, anchored to this row view.
+        menuButton.setOnClickListener(new PopupClickListener(this,view));
+        
+        
 		// Extract properties from cursor
 		String title = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-		// Duration is stored in milliseconds as text; a null value shows as 00:00.
 		String duration = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
 		int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
 
 		// Populate fields with extracted properties
 		titleView.setText(title);
+		// A null duration shows as 00:00, not a recycled row's earlier text.
 		if (duration != null) {
 			durationView.setText(TimeUtils.toFormattedTime(Integer
 					.parseInt(duration)));
@@ -63,8 +65,7 @@ public class TodoCursorAdapter extends CursorAdapter {
 			durationView.setText("00:00");
 		}
 
-		// The audio _ID is appended to the video content URI to form the thumbnail address given
-		// to ImageLoader.
+		// Builds a video content URI from the audio id, used only as the thumbnail source.
 		Uri uri = ContentUris.withAppendedId(
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
 		
