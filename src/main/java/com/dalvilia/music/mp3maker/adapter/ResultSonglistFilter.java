@@ -8,7 +8,7 @@ import com.alretra.nativeaddemo.data.SongItem;
 import java.util.ArrayList;
 
 /**
- * Filters the result adapter's shownItems by song title.
+ * Filters the result adapter's originalItems by song title.
  */
 final class ResultSonglistFilter extends Filter {
 
@@ -24,14 +24,14 @@ final class ResultSonglistFilter extends Filter {
 
         String filterString;
 
-        // A null or empty query skips matching and returns all of shownItems, ads included.
+        // A null or empty query skips matching and returns all of originalItems, ads included.
         if (constraint !=null && constraint.length() > 0) {
 
             ArrayList<ListItem> filterList = new ArrayList<ListItem>();
 
-            for (int i = 0; i < adapter.shownItems.size(); i++) {
+            for (int i = 0; i < adapter.originalItems.size(); i++) {
 
-                ListItem listItem = adapter.shownItems.get(i);
+                ListItem listItem = adapter.originalItems.get(i);
                 // Only type 0 rows are cast to SongItem and matched, so ad rows never appear in
                 // filtered results. Both strings are upper-cased, which makes the substring match
                 // case-insensitive.
@@ -39,7 +39,7 @@ final class ResultSonglistFilter extends Filter {
                     filterString = ((SongItem) listItem).getTitle().toUpperCase();
 
                     if (filterString.contains(constraint.toString().toUpperCase())) {
-                        filterList.add(adapter.shownItems.get(i));
+                        filterList.add(adapter.originalItems.get(i));
                     }
                 }
 
@@ -49,8 +49,8 @@ final class ResultSonglistFilter extends Filter {
             results.values = filterList;
 
         } else {
-            results.count = adapter.shownItems.size();
-            results.values = adapter.shownItems;
+            results.count = adapter.originalItems.size();
+            results.values = adapter.originalItems;
         }
 
         return results;
@@ -59,7 +59,7 @@ final class ResultSonglistFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
-        // Filtered results replace items, while shownItems stays untouched as the source for the
+        // Filtered results replace items, while originalItems stays untouched as the source for the
         // next query.
         adapter.items = (ArrayList<ListItem>) results.values;
         adapter.notifyDataSetChanged();

@@ -36,11 +36,11 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     private final int defaultType = 0;
     /**
-     * items is what is displayed. shownItems keeps the constructor list so that an empty filter
+     * items is what is displayed. originalItems keeps the constructor list so that an empty filter
      * can restore it.
      */
     ArrayList<ListItem> items;
-    ArrayList<ListItem> shownItems;
+    ArrayList<ListItem> originalItems;
     private Context context;
     private LayoutInflater inflater;
     ResultConvAudio convAudio;
@@ -54,7 +54,7 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
         context=mainContext;
         this.convAudio = convAudio;
         items=list;
-        shownItems=items;
+        originalItems=items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         resultType = "ResultConvAudio";
     }
@@ -64,7 +64,7 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
         context=mainContext;
         this.exAudio = exAudio;
         items=list;
-        shownItems=items;
+        originalItems=items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         resultType = "ResultExAudio";
     }
@@ -74,7 +74,7 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
         context=mainContext;
         this.trimAudio = trimAudio;
         items=list;
-        shownItems=items;
+        originalItems=items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         resultType = "ResultTrimAudio";
     }
@@ -176,27 +176,27 @@ public class ResultSonglistRecyclerAdapter extends RecyclerView.Adapter<Recycler
             // constructor list, so a shorter query finds again what a longer one dropped.
             if (constraint != null && constraint.length() > 0) {
                 constraint = constraint.toString().toLowerCase();
-                ArrayList<ListItem> filteredsonArrayList = new ArrayList<>();
-                int len=shownItems.size();
+                ArrayList<ListItem> filteredList = new ArrayList<>();
+                int len=originalItems.size();
                 for (int i=0; i<len; i++) {
-                    ListItem snew =shownItems.get(i);
+                    ListItem listItem =originalItems.get(i);
                     // Type 1 rows (ads) are skipped. Every other row is cast to SongItem, so any
                     // other type must be a SongItem.
-                    if (snew.getType()!=1) {
-                        SongItem s = (SongItem) snew;
-                        if (s.getDisplayName().toLowerCase().startsWith(constraint.toString())) {
-                            filteredsonArrayList.add(s);
+                    if (listItem.getType()!=1) {
+                        SongItem songItem = (SongItem) listItem;
+                        if (songItem.getDisplayName().toLowerCase().startsWith(constraint.toString())) {
+                            filteredList.add(songItem);
                         }
                     }
                 }
                 // Set even when no song row was seen, so an empty or ad-only list gives an empty
                 // result.
-                results.count = filteredsonArrayList.size();
-                results.values = filteredsonArrayList;
+                results.count = filteredList.size();
+                results.values = filteredList;
             } else {
                 // An empty or null constraint restores the constructor list, ads included.
-                results.count = shownItems.size();
-                results.values = shownItems;
+                results.count = originalItems.size();
+                results.values = originalItems;
             }
             return results;
         }
