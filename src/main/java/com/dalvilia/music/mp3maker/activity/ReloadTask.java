@@ -12,13 +12,13 @@ final class ReloadTask extends AsyncTask {
         this.fragment = videoCutterFragment;
     }
 
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         VideoCutterFragment.loadAlbums(fragment);
         return null;
     }
 
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // showAlbums runs after loadAlbums has finished, because onPostExecute follows
         // doInBackground.
         VideoCutterFragment.showAlbums(fragment);

@@ -19,8 +19,8 @@ final class VideoBackgroundTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object o) {
-        super.onPostExecute(o);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         VideoToAudioFragment.showAlbums(fragment);
     }
 }

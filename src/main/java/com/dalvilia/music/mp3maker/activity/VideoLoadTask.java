@@ -23,15 +23,15 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
     }
 
     /**
-     * strings[0] is the bucket display name, passed as a selection argument. On failure no cursor
+     * bucketNames[0] is the bucket display name, passed as a selection argument. On failure no cursor
      * is left to read.
      */
-    private Void queryVideos(String... strings) {
-        String selectFrom = strings[0];
+    private Void queryVideos(String... bucketNames) {
+        String bucketName = bucketNames[0];
         try {
             String query = "bucket_display_name = ?";
             fragment.cursor = fragment.getActivity().getContentResolver()
-                    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, query, new String[]{selectFrom}, "title ASC");
+                    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, query, new String[]{bucketName}, "title ASC");
         } catch (Exception e) {
             e.printStackTrace();
             fragment.cursor = null;
@@ -40,13 +40,13 @@ final class VideoLoadTask extends AsyncTask<String, Void, Object> {
     }
 
     @Override
-    protected final Object doInBackground(String... os) {
-        return queryVideos((String[])os);
+    protected final Object doInBackground(String... bucketNames) {
+        return queryVideos(bucketNames);
     }
 
     @Override
-    protected final void onPostExecute(Object o) {
-        super.onPostExecute(o);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         ArrayList<ListItem> videoItems = new ArrayList<>();
         // A failed query leaves the list empty.
         if (fragment.cursor != null && fragment.cursor.getCount() > 0) {
