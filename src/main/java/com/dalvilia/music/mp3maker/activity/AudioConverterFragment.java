@@ -260,7 +260,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
 			String[] proj = new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"};
 			if(this.fragment.getActivity() != null) {
 				// Only entries marked as music are read, sorted by title.
-				Cursor mCursor = this.fragment.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, "is_music != 0", (String[])null, "title");
+				Cursor mCursor = this.fragment.getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, "is_music != 0", null, "title");
 				ArrayList songs = new ArrayList();
 				if(mCursor != null) {
 					while(mCursor.moveToNext()) {
@@ -287,8 +287,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
 					int len = this.fragment.titles.size();
 
 					for(int i = 0; i < len; ++i) {
-						SongItem songItem = null;
-						songItem = new SongItem((String)this.fragment.titles.get(i), (String)this.fragment.paths.get(i));
+						SongItem songItem = new SongItem(this.fragment.titles.get(i), this.fragment.paths.get(i));
 						this.fragment.songItems.add(songItem);
 					}
 

@@ -398,7 +398,6 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
         playerState.setFilename(extras.getString("videofilename"));
 
         videoView = (VideoView) findViewById(R.id.VideoView);
-        LinearLayout.LayoutParams params = null;
 
         double currentScreenWidth = getScreenDimen("width");
         double videoWidth = currentScreenWidth;
@@ -406,7 +405,7 @@ public class ExtractAudio extends AppCompatActivity implements ServiceConnection
         // 16:9 video area across the full screen width
         double longHeight = (currentScreenWidth / 16)*9;
 
-        params = new LinearLayout.LayoutParams((int) videoWidth,(int) longHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) videoWidth,(int) longHeight);
 
         videoView.setLayoutParams(params);
         videoView.setVideoPath(playerState.getFilename());

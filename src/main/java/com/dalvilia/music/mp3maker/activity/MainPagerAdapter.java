@@ -42,7 +42,7 @@ final class MainPagerAdapter extends FragmentPagerAdapter {
      * i must lie in [0, getCount()), or the list access throws.
      */
     public final Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     public final CharSequence getPageTitle(int i) {

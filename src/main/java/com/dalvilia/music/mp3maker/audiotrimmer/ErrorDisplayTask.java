@@ -20,9 +20,6 @@ final class ErrorDisplayTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AudioEditor editor = saver.editor;
-		CharSequence text = this.message;
-		Exception error = this.ex;
-		AudioEditor.showError(text);
+		AudioEditor.showError(message);
 	}
 }

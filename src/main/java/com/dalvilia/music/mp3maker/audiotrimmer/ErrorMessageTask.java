@@ -18,7 +18,6 @@ final class ErrorMessageTask implements Runnable {
         AudioEditor editor = holder.editor;
         // The resource id is a generated constant, so it changes if resources are regenerated.
         CharSequence message = editor.getResources().getText(2131165400);
-        Exception error = exception;
         AudioEditor.showError(message);
     }
 }

@@ -25,10 +25,9 @@ final class PlayerCheckTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String str = path;
 		try {
 			MediaPlayer player = new MediaPlayer();
-			FileInputStream inputStream = new FileInputStream(str);
+			FileInputStream inputStream = new FileInputStream(path);
 			FileDescriptor descriptor = inputStream.getFD();
 			// Uses the file descriptor rather than the path.
 			player.setDataSource(descriptor);
@@ -38,8 +37,7 @@ final class PlayerCheckTask implements Runnable {
 			player.getDuration();
 			// The player is only for the check and is released before the helper call.
 			player.release();
-			String p = this.path;
-			AudioEditor.openSavedFile(saver.editor, this.title, p, this.fileType);
+			AudioEditor.openSavedFile(saver.editor, this.title, this.path, this.fileType);
 		} catch (FileNotFoundException fileNotFoundException) {
 			fileNotFoundException.printStackTrace();
 		} catch (IllegalArgumentException illegalArgumentException) {

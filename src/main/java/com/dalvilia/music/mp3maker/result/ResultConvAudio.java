@@ -63,8 +63,6 @@ public class ResultConvAudio extends Fragment {
         SongItem songItem = (SongItem) adapter.getItem(position);
         String url = songItem.getPath();
 
-        // The title is read but never used, so this line has no effect.
-        songItem.getTitle();
         boolean isHandled;
         switch (item.getItemId()) {
             // Start failures are caught and ignored, so the item counts as handled even when no

@@ -61,8 +61,6 @@ public class ResultExAudio extends Fragment {
         SongItem songItem = (SongItem) adapter.getItem(position);
         String url = songItem.getPath();
 
-        // The value is discarded, so this call does nothing.
-        songItem.getTitle();
         boolean isHandled;
         switch (item.getItemId()) {
             // Exceptions from starting the activity are swallowed, yet the choice still reports

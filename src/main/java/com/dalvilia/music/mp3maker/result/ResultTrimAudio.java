@@ -63,7 +63,6 @@ public class ResultTrimAudio extends Fragment {
     boolean handleMenuItem(MenuItem menuItem, int position) {
         SongItem songItem = (SongItem) this.adapter.getItem(position);
         String path = songItem.getPath();
-        songItem.getTitle();
 
         switch (menuItem.getItemId()) {
             case R.id.item_trim:

@@ -65,7 +65,7 @@ final class VideoListLoadTask extends AsyncTask<String, Void, Object> {
                     }
 
                     // Items carry the content Uri as path and the _data column as realPath.
-                    String path = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, (long) id).toString();
+                    String path = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString();
                     items.add(new VideoItem(title, duration, path, realPath));
                 } while (this.video.cursor.moveToNext());
             }

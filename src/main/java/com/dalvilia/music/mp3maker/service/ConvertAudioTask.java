@@ -44,9 +44,6 @@ final class ConvertAudioTask extends AsyncTask<Object, Object, Object> {
 		prefsEditor.putBoolean("v2a_converting", true);
 		prefsEditor.commit();
 
-		if (service.converter != null) {
-			service.converter = null;
-		} 
 		service.converter = new VideoToMp3();
 
 		try {
@@ -186,7 +183,7 @@ final class ConvertAudioTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 
 		// A cancelled task does not scan the file, show the result dialog or stop the service.
 		if (!isCancelled()) {
