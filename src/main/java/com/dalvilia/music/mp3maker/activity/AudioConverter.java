@@ -254,7 +254,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
             e.printStackTrace();
         }
 
-        SharedPreferences rater = getSharedPreferences("all_media_converter_rating", 0);
+        SharedPreferences rater = getSharedPreferences("all_media_converter_rating", Context.MODE_PRIVATE);
 
         boolean ad_shown =  rater.getBoolean("ad_shown2", false);
 
@@ -295,7 +295,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
      * Shows the loaded full screen ad once and remembers that it was shown.
      */
     static void showInterstitialAd(AudioConverter converter) {
-        SharedPreferences rater = converter.getSharedPreferences("all_media_converter_rating", 0);
+        SharedPreferences rater = converter.getSharedPreferences("all_media_converter_rating", Context.MODE_PRIVATE);
         boolean ad_shown = rater.getBoolean("ad_shown2", false);
         if (!ad_shown && converter.interstitialAd != null && converter.interstitialAd.isLoaded()) {
             converter.interstitialAd.show();
@@ -427,7 +427,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
 			// if the show path did not record it.
 			super.onAdClosed();
 			try{
-				SharedPreferences rater = activityParent.getSharedPreferences("all_media_converter_rating", 0);
+				SharedPreferences rater = activityParent.getSharedPreferences("all_media_converter_rating", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = rater.edit();
 				editor.putBoolean("ad_shown2", true);
 				editor.commit();
@@ -641,7 +641,7 @@ public class AudioConverter extends AppCompatActivity implements SeekBar.OnSeekB
     public int getScreenDimen(String widthORheight){
         int screenWidth,screenHeight;
         // Display.getSize needs API level 13, so older devices use the deprecated getters.
-        if(Build.VERSION.SDK_INT < 13){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2){
             Display display = getWindowManager().getDefaultDisplay();
             screenWidth = display.getWidth();  // deprecated
             screenHeight = display.getHeight();  // deprecated

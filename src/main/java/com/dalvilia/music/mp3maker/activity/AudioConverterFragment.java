@@ -1,6 +1,7 @@
 package com.dalvilia.music.mp3maker.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -293,7 +294,7 @@ public class AudioConverterFragment extends Fragment implements SearchView.OnQue
 
 					this.fragment.adapter = new SonglistRecyclerAdapter(this.fragment, this.fragment.getActivity(), this.fragment.songItems);
 					this.fragment.recyclerView.setAdapter(this.fragment.adapter);
-					ConnectivityManager conMgr = (ConnectivityManager)this.fragment.getActivity().getSystemService("connectivity");
+					ConnectivityManager conMgr = (ConnectivityManager)this.fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
 					boolean wifi = false;
 					boolean mobile = false;

@@ -14,9 +14,9 @@ final class BackKeyListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Action 1 is ACTION_UP; handling only the release means each back press acts once instead
+        // Handling only the release (ACTION_UP) means each back press acts once instead
         // of twice.
-        if (!(keyEvent.getAction() == 1 && i == KeyEvent.KEYCODE_BACK)) {
+        if (!(keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK)) {
             return false;
         }
         if (fragment.hasRowExpanded()) {

@@ -1,6 +1,7 @@
 package com.dalvilia.music.mp3maker.activity;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Class representing Listener to Phone call state when playing Audio
@@ -14,8 +15,8 @@ final class CallStateListener2 extends PhoneStateListener {
 
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
-        // State 1 is ringing; playback is paused only if it is currently playing.
-        if ((state == 1) && (this.audioActivity.videoView.isPlaying()))
+        // When ringing, playback is paused only if it is currently playing.
+        if ((state == TelephonyManager.CALL_STATE_RINGING) && (this.audioActivity.videoView.isPlaying()))
             this.audioActivity.videoView.pause();
         super.onCallStateChanged(state, incomingNumber);
     }

@@ -25,7 +25,7 @@ final class ConversionDoneReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent != null && intent.getAction().equals("test_broadcast")) {
+        if (intent != null && intent.getAction().equals(ExtractAudio.mBroadcastStringAction)) {
             String outputPath = null;
             extractAudio.progressBar.setProgress(100);
             Toast.makeText(extractAudio, extractAudio.getString(R.string.conversion_done), Toast.LENGTH_SHORT).show();

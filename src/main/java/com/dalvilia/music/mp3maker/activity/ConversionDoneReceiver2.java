@@ -22,7 +22,7 @@ final class ConversionDoneReceiver2 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intent resultIntent;
         // A null action throws an exception here.
-        if ((intent != null) && (intent.getAction().equals("test_broadcast"))) {
+        if ((intent != null) && (intent.getAction().equals(AudioConverter.mBroadcastStringAction))) {
             converter.progressBar.setProgress(100);
             Toast.makeText(converter, converter.getString(2131165394), Toast.LENGTH_SHORT).show();
             String outputPath = null;

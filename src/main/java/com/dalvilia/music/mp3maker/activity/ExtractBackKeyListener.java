@@ -15,8 +15,8 @@ final class ExtractBackKeyListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Action 1 is ACTION_UP, so each back press is handled once, on release.
-        if (!(keyEvent.getAction() == 1 && i == KeyEvent.KEYCODE_BACK)) {
+        // Only ACTION_UP counts, so each back press is handled once, on release.
+        if (!(keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK)) {
             return false;
         }
         if (fragment.hasRowExpanded()) {

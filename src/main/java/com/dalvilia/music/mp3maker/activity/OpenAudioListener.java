@@ -19,7 +19,7 @@ final class OpenAudioListener implements View.OnClickListener {
     public final void onClick(View view) {
         Uri fromFile = Uri.fromFile(new File(this.activity.filePath));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // Setting the package limits resolution to this app's own components that accept audio
         // VIEW intents.
         intent.setPackage(this.activity.getPackageName());

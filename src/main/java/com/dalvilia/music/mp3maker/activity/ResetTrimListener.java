@@ -16,9 +16,9 @@ final class ResetTrimListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.activity.playerState.reset();
         this.activity.updateTimeLabels();
-        // Visibility 4 means INVISIBLE; the views keep their space, so the layout does not jump.
-        this.activity.stopTimeText.setVisibility(4);
-        this.activity.startTimeText.setVisibility(4);
+        // INVISIBLE views keep their space, so the layout does not jump.
+        this.activity.stopTimeText.setVisibility(View.INVISIBLE);
+        this.activity.startTimeText.setVisibility(View.INVISIBLE);
         // The labels reappear after 250 ms; RestoreTrimViewsRunnable undoes both hides.
         this.activity.progressHandler.postDelayed(new RestoreTrimViewsRunnable(this), 250);
     }

@@ -1,7 +1,9 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import android.view.View;
+
 /**
- * Shows the start time label again (0 means VISIBLE) once the blink delay ends.
+ * Shows the start time label again once the blink delay ends.
  */
 final class RestoreStartButtonRunnable implements Runnable {
     final SetStartListener owner;
@@ -11,6 +13,6 @@ final class RestoreStartButtonRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.activity.startTimeText.setVisibility(0);
+        this.owner.activity.startTimeText.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,9 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import android.view.View;
+
 /**
- * Shows the stop time label again (0 means VISIBLE) once the blink delay ends.
+ * Shows the stop time label again once the blink delay ends.
  */
 final class RestoreStopButtonRunnable implements Runnable {
     final SetStopListener owner;
@@ -11,6 +13,6 @@ final class RestoreStopButtonRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.activity.stopTimeText.setVisibility(0);
+        this.owner.activity.stopTimeText.setVisibility(View.VISIBLE);
     }
 }

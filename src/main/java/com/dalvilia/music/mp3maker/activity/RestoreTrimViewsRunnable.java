@@ -1,7 +1,9 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import android.view.View;
+
 /**
- * Makes both time labels visible again (0 means VISIBLE) after the reset flicker.
+ * Makes both time labels visible again after the reset flicker.
  */
 final class RestoreTrimViewsRunnable implements Runnable {
     final ResetTrimListener owner;
@@ -11,7 +13,7 @@ final class RestoreTrimViewsRunnable implements Runnable {
     }
 
     public final void run() {
-        this.owner.activity.stopTimeText.setVisibility(0);
-        this.owner.activity.startTimeText.setVisibility(0);
+        this.owner.activity.stopTimeText.setVisibility(View.VISIBLE);
+        this.owner.activity.startTimeText.setVisibility(View.VISIBLE);
     }
 }

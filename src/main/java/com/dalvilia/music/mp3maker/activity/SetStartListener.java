@@ -16,7 +16,7 @@ final class SetStartListener implements View.OnClickListener {
         this.activity.playerState.setStart(this.activity.videoView.getCurrentPosition());
         this.activity.updateTimeLabels();
         // The start label blinks: it is hidden now and shown again after 250 ms.
-        this.activity.startTimeText.setVisibility(4);
+        this.activity.startTimeText.setVisibility(View.INVISIBLE);
         this.activity.progressHandler.postDelayed(new RestoreStartButtonRunnable(this), 250);
     }
 }

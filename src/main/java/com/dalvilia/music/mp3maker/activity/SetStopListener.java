@@ -17,7 +17,7 @@ final class SetStopListener implements View.OnClickListener {
         this.activity.playerState.setStop(currentPosition);
         this.activity.updateTimeLabels();
         // The stop label blinks: it is hidden now and shown again after 250 ms.
-        this.activity.stopTimeText.setVisibility(4);
+        this.activity.stopTimeText.setVisibility(View.INVISIBLE);
         this.activity.progressHandler.postDelayed(new RestoreStopButtonRunnable(this), 250);
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvilia.music.mp3maker.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Messenger;
 import android.support.v4.app.FragmentManager;
@@ -27,7 +28,7 @@ final class TrimClickListener implements View.OnClickListener {
         this.activity.videoView.pause();
         // While the "v2a_converting" preference is true, a message is shown and no new trim is
         // started.
-        if (activity.getSharedPreferences("all_media_converter_rating", 0).getBoolean("v2a_converting", false)) {
+        if (activity.getSharedPreferences("all_media_converter_rating", Context.MODE_PRIVATE).getBoolean("v2a_converting", false)) {
             FragmentManager f = activity.getSupportFragmentManager();
             MessageDialogueFragment messageDialogueFragment = new MessageDialogueFragment(activity.getString(2131165397), true);
             messageDialogueFragment.show(f, "fragment_msg");

@@ -20,21 +20,21 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             return;
         }
         switch (focusChange) {
-            // Transient losses (-3, -2) pause and set the flag to resume on regain, but only if
+            // Transient losses pause and set the flag to resume on regain, but only if
             // audio was playing.
-            case -3:
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (this.player.mediaPlayer.isPlaying()) {
                     this.player.resumeOnFocusGain = true;
                     this.player.mediaPlayer.pause();
                 }
                 break;
-            // Permanent loss (-1) pauses and clears the flag, so a later gain never auto-resumes.
-            case -1:
+            // Permanent loss pauses and clears the flag, so a later gain never auto-resumes.
+            case AudioManager.AUDIOFOCUS_LOSS:
                 this.player.resumeOnFocusGain = false;
                 this.player.mediaPlayer.pause();
                 break;
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 if (this.player.resumeOnFocusGain) {
                     this.player.resumeOnFocusGain = false;
                     this.player.play();

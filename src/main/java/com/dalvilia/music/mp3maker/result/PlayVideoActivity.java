@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.SeekBar;
@@ -74,10 +75,9 @@ public class PlayVideoActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.videoplayer_activity_main);
 
-		// "phone" is the string value of Context.TELEPHONY_SERVICE.
-		this.telephonyManager = ((TelephonyManager) getSystemService("phone"));
+		this.telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
 		if (this.telephonyManager != null)
-			this.telephonyManager.listen(this.phoneStateListener, 32);
+			this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		this.videoView = ((VideoView) findViewById(R.id.videoView));
 		this.fileNameView = ((TextView) findViewById(R.id.file_name_text_view));
 		this.durationView = ((TextView) findViewById(R.id.total_duration_textview));
@@ -108,8 +108,8 @@ public class PlayVideoActivity extends Activity implements
 
 		MediaController mediaController = new MediaController(this);
 		this.videoView.setMediaController(mediaController);
-		// 4 is View.INVISIBLE: the controller stays attached but is not shown.
-		mediaController.setVisibility(4);
+		// The controller stays attached but is not shown.
+		mediaController.setVisibility(View.INVISIBLE);
 		this.videoView.requestFocus();
 
 		this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -125,7 +125,7 @@ public class PlayVideoActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		if (this.telephonyManager != null)
-			this.telephonyManager.listen(this.phoneStateListener, 0);
+			this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -210,7 +210,7 @@ public class ResultConvAudio extends Fragment {
             canonicalPath = file.getAbsolutePath();
         }
         // Below API 11 the Files table does not exist, so nothing is deleted.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final Uri uri = MediaStore.Files.getContentUri("external");
             final int result = contentResolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
             if (result == 0) {

@@ -204,7 +204,7 @@ public class ResultExAudio extends Fragment {
             canonicalPath = file.getAbsolutePath();
         }
         // No deletion happens before API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final Uri uri = MediaStore.Files.getContentUri("external");
             final int result = contentResolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
             if (result == 0) {

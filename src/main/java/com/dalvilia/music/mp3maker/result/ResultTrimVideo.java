@@ -50,7 +50,7 @@ public class ResultTrimVideo extends Fragment {
         } catch (IOException e) {
             canonicalPath = file.getAbsolutePath();
         }
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             final Uri uri = MediaStore.Files.getContentUri("external");
             final int result = contentResolver.delete(uri,
                     MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
@@ -106,9 +106,9 @@ public class ResultTrimVideo extends Fragment {
     public void removeFile(String path) {
         File fdelete = new File(path);
         if (fdelete.delete()) {
-            Toast.makeText(getActivity(), getString(R.string.file_delete_success_message), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.file_delete_success_message), Toast.LENGTH_SHORT).show();
         }else {
-            Toast.makeText(getActivity(), getString(R.string.file_delete_failed_message), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.file_delete_failed_message), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.dalvilia.music.mp3maker.result;
 
 import android.content.ContentUris;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -77,7 +78,7 @@ final class VideoListLoadTask extends AsyncTask<String, Void, Object> {
         this.video.recyclerView.setAdapter(this.video.adapter);
         boolean wifi = false;
         boolean mobile = false;
-        ConnectivityManager connManager = (ConnectivityManager) this.video.getActivity().getSystemService("connectivity");
+        ConnectivityManager connManager = (ConnectivityManager) this.video.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo network : connManager.getAllNetworkInfo()) {
             if (network.getTypeName().equalsIgnoreCase("WIFI") && network.isConnected()) {
                 wifi = true;

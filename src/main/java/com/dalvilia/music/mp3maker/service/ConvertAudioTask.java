@@ -1,5 +1,6 @@
 package com.dalvilia.music.mp3maker.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -36,7 +37,7 @@ final class ConvertAudioTask extends AsyncTask<Object, Object, Object> {
 		VideoToAudioService.processing = true;
 
 		SharedPreferences pref = service.getSharedPreferences(
-				"all_media_converter_rating", 0);
+				"all_media_converter_rating", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = pref.edit();
 
 		// The stored flag stays true until onPostExecute or the notification close action sets it
@@ -203,7 +204,7 @@ final class ConvertAudioTask extends AsyncTask<Object, Object, Object> {
 			service.stopSelf(service.startId);
 
 			SharedPreferences pref = service.getSharedPreferences(
-					"all_media_converter_rating", 0);
+					"all_media_converter_rating", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = pref.edit();
 
 			prefsEditor.putBoolean("v2a_converting", false);

@@ -83,7 +83,7 @@ public class VideoToAudioService extends Service {
 			// before the screen is closed and the service stops.
 			if (stopAction.equals(action)) {
 				SharedPreferences pref = getSharedPreferences(
-						"all_media_converter_rating", 0);
+						"all_media_converter_rating", MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = pref.edit();
 
 				prefsEditor.putBoolean("v2a_converting", false);
