@@ -18,8 +18,8 @@ final class AlbumClickListener implements ItemClickSupport.OnItemClickListener {
         this.fragment = videoCutterFragment;
     }
 
-    public final void onItemClicked(RecyclerView this_selected_album_list, int i, View view) {
-        ListItem item = ((GalleryAlbumAdapter) this_selected_album_list.getAdapter()).getItem(i);
+    public final void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        ListItem item = ((GalleryAlbumAdapter) recyclerView.getAdapter()).getItem(position);
         // Only type 0 items are album rows; clicks on other row types are ignored, which also
         // makes the cast below valid.
         if (item.getType() == 0) {

@@ -19,8 +19,8 @@ final class AudioAlbumClickListener implements ItemClickSupport.OnItemClickListe
         this.fragment = videoToAudioFragment;
     }
 
-    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
-        ListItem item = ((GalleryAlbumAdapter) recyclerView.getAdapter()).getItem(i);
+    public final void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        ListItem item = ((GalleryAlbumAdapter) recyclerView.getAdapter()).getItem(position);
         // Only type 0 items are album rows; clicks on other row types are ignored, which also
         // makes the cast valid.
         if (item.getType() == 0) {

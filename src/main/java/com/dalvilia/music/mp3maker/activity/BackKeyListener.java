@@ -13,10 +13,10 @@ final class BackKeyListener implements View.OnKeyListener {
         this.fragment = videoCutterFragment;
     }
 
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Handling only the release (ACTION_UP) means each back press acts once instead
         // of twice.
-        if (!(keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK)) {
+        if (!(keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK)) {
             return false;
         }
         if (fragment.hasRowExpanded()) {

@@ -18,14 +18,14 @@ final class BitrateModeListener implements RadioGroup.OnCheckedChangeListener {
      * not the quality value.
      */
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.vbrRadio) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.vbrRadio) {
             extractAudio.bitrateMode = "vbr";
             extractAudio.currentLabel.setText(extractAudio.getResources().getText(R.string.average_cap));
             extractAudio.minText.setText(extractAudio.getResources().getString(R.string.low_cap));
             extractAudio.medText.setText(extractAudio.getResources().getString(R.string.med_cap));
             extractAudio.maxText.setText(extractAudio.getResources().getString(R.string.high_cap));
-        } else if (i == R.id.cbrRadio) {
+        } else if (checkedId == R.id.cbrRadio) {
             extractAudio.bitrateMode = "cbr";
             extractAudio.currentLabel.setText(extractAudio.getResources().getText(R.string.known_cap));
             extractAudio.minText.setText(extractAudio.getResources().getString(R.string.hundred_twentyeight_cap));

@@ -16,10 +16,10 @@ final class CallStateListener extends PhoneStateListener {
      * not resume it.
      */
     @Override
-    public final void onCallStateChanged(int i, String s) {
-        if (i == TelephonyManager.CALL_STATE_RINGING && converter.videoView.isPlaying()) {
+    public final void onCallStateChanged(int state, String incomingNumber) {
+        if (state == TelephonyManager.CALL_STATE_RINGING && converter.videoView.isPlaying()) {
             converter.videoView.pause();
         }
-        super.onCallStateChanged(i, s);
+        super.onCallStateChanged(state, incomingNumber);
     }
 }

@@ -14,9 +14,9 @@ final class ExtractBackKeyListener implements View.OnKeyListener {
         this.fragment = videoToAudioFragment;
     }
 
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Only ACTION_UP counts, so each back press is handled once, on release.
-        if (!(keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK)) {
+        if (!(keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK)) {
             return false;
         }
         if (fragment.hasRowExpanded()) {

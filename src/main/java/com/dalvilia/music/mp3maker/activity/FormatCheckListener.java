@@ -16,10 +16,10 @@ final class FormatCheckListener implements RadioGroup.OnCheckedChangeListener {
      * Other radio ids leave the format unchanged.
      */
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.mp3Radio) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.mp3Radio) {
             extractAudio.format = "mp3";
-        } else if (i == R.id.aacRadio) {
+        } else if (checkedId == R.id.aacRadio) {
             extractAudio.format = "aac";
         }
     }

@@ -25,9 +25,9 @@ final class MainPagerAdapter extends FragmentPagerAdapter {
      * Appends to both lists together so their sizes and order stay equal; call it before the pager
      * first asks for items.
      */
-    public final void addFragment(Fragment fragment, String str) {
+    public final void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
     }
 
     /**
@@ -39,13 +39,13 @@ final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * i must lie in [0, getCount()), or the list access throws.
+     * position must lie in [0, getCount()), or the list access throws.
      */
-    public final Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
-    public final CharSequence getPageTitle(int i) {
+    public final CharSequence getPageTitle(int position) {
         return null;
     }
 }

@@ -6,8 +6,8 @@ final class ProgressCountDownTimer extends CountDownTimer {
     final ExtractAudio audio;
     int tickCount = 0;
 
-    ProgressCountDownTimer(ExtractAudio extractAudio, long l, long i) {
-        super(l, i);
+    ProgressCountDownTimer(ExtractAudio extractAudio, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.audio = extractAudio;
     }
 
@@ -20,7 +20,7 @@ final class ProgressCountDownTimer extends CountDownTimer {
      * remains.
      */
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         tickCount++;
         audio.progressBar.setProgress(tickCount);
     }

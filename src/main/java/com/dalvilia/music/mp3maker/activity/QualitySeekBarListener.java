@@ -16,10 +16,10 @@ final class QualitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * stores quality 0, 1 or 2 and highlights the matching label.
      */
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (i > 5) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (progress > 5) {
             extractAudio.quality = 2;
-        } else if (i > 2 && i < 6) {
+        } else if (progress > 2 && progress < 6) {
             extractAudio.quality = 1;
         } else {
             extractAudio.quality = 0;

@@ -14,7 +14,7 @@ final class QualitySeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBarInt, int seekBarPosition, boolean isChanged) {
+    public final void onProgressChanged(SeekBar seekBar, int seekBarPosition, boolean isChanged) {
         // The 6 check is redundant, since values above 5 are already handled.
         if (seekBarPosition > 5)
             this.converter.quality = 2;
@@ -28,7 +28,7 @@ final class QualitySeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 // setProgress calls this listener again. Because 8, 4 and 0 map back to the same
                 // level, the recursion ends on the second call.
-                seekBarInt.setProgress(8);
+                seekBar.setProgress(8);
                 // The highlight colour marks the selected level and the other colour marks the
                 // rest.
                 this.converter.minButton.setTextColor(this.converter.getResources().getColor(2131230826));
@@ -36,13 +36,13 @@ final class QualitySeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 this.converter.maxButton.setTextColor(this.converter.getResources().getColor(2131230842));
                 break;
             case 1:
-                seekBarInt.setProgress(4);
+                seekBar.setProgress(4);
                 this.converter.minButton.setTextColor(this.converter.getResources().getColor(2131230826));
                 this.converter.medButton.setTextColor(this.converter.getResources().getColor(2131230842));
                 this.converter.maxButton.setTextColor(this.converter.getResources().getColor(2131230826));
                 break;
             case 0:
-                seekBarInt.setProgress(0);
+                seekBar.setProgress(0);
                 this.converter.minButton.setTextColor(this.converter.getResources().getColor(2131230842));
                 this.converter.medButton.setTextColor(this.converter.getResources().getColor(2131230826));
                 this.converter.maxButton.setTextColor(this.converter.getResources().getColor(2131230826));

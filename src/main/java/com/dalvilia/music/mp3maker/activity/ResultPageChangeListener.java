@@ -13,12 +13,12 @@ final class ResultPageChangeListener implements ViewPager.OnPageChangeListener {
         this.fragment = resultFragment;
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
     }
 }

@@ -19,14 +19,14 @@ final class VideoItemClickListener implements ItemClickSupport.OnItemClickListen
         this.fragment = videoCutterFragment;
     }
 
-    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
-        ListItem item = ((GalleryVideoAdapter) recyclerView.getAdapter()).getItem(i);
+    public final void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        ListItem item = ((GalleryVideoAdapter) recyclerView.getAdapter()).getItem(position);
         // Only type 0 items are video rows; clicks on other row types do nothing.
         if (item.getType() == 0) {
-            VideoItem info = (VideoItem) item;
+            VideoItem videoItem = (VideoItem) item;
             Intent intent = new Intent(fragment.getActivity(), TrimVideo.class);
             // TrimVideo reads the path under the "videofilename" key.
-            intent.putExtra("videofilename", info.getPath());
+            intent.putExtra("videofilename", videoItem.getPath());
             fragment.startActivity(intent);
         }
     }

@@ -19,8 +19,8 @@ final class VideoToAudioClickListener implements ItemClickSupport.OnItemClickLis
         this.fragment = videoToAudioFragment;
     }
 
-    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
-        ListItem item = ((GalleryVideoAdapter) recyclerView.getAdapter()).getItem(i);
+    public final void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        ListItem item = ((GalleryVideoAdapter) recyclerView.getAdapter()).getItem(position);
         // Only type 0 items are video rows; clicks on other row types do nothing.
         if (item.getType() == 0) {
             VideoItem videoItem = (VideoItem) item;

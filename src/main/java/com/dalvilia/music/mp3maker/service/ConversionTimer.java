@@ -91,8 +91,8 @@ final class ConversionTimer extends CountDownTimer {
 			// The same id is used on every call, so each update replaces one notification instead
 			// of adding more.
 			service.startForeground(VideoToAudioService.NOTIFICATION_ID, status);
-		} catch (NoSuchMethodError ignored) {
-			ignored.printStackTrace();
+		} catch (NoSuchMethodError error) {
+			error.printStackTrace();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 		}
@@ -168,8 +168,8 @@ final class ConversionTimer extends CountDownTimer {
 			}
 
 			service.startForeground(VideoToAudioService.NOTIFICATION_ID, status);
-		} catch (NoSuchMethodError ignored) {
-			ignored.printStackTrace();
+		} catch (NoSuchMethodError error) {
+			error.printStackTrace();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 		}

@@ -30,11 +30,11 @@ public class JithinUtils {
 		cw.startService(new Intent(cw, VideoToAudioService.class));
 
 		// notify the observers when the service is connected or disconnected
-		ServiceConnectionWrapper binder = new ServiceConnectionWrapper(conn);
+		ServiceConnectionWrapper connection = new ServiceConnectionWrapper(conn);
 		if (cw.bindService((new Intent()).setClass(cw, VideoToAudioService.class),
-				binder, 0)) {
+				connection, 0)) {
 			// update map
-			connectionMap.put(cw, binder);
+			connectionMap.put(cw, connection);
 
 			// return token
 			return new ServiceToken(cw);
